@@ -1,0 +1,5 @@
+package com.telvetor.vantage.web.commons;
+
+public class FieldConstant {
+	
+}

@@ -1,0 +1,6 @@
+package com.telvetor.vantage.web.commons;
+
+public interface MessageSelector {
+	public String getSelect();
+	public String getRestriction();
+}

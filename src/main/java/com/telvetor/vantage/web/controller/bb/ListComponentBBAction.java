@@ -1,0 +1,19 @@
+package com.telvetor.vantage.web.controller.bb;
+
+import org.apache.log4j.Logger;
+import org.apache.struts.action.ActionForward;
+
+/**
+ * 列出component类别的BB
+ */
+public class ListComponentBBAction extends ListBBAction{
+
+	private Logger log = Logger.getLogger(this.getClass());
+	public byte getCategory(){
+		return 2;
+	}
+	public ActionForward finish(){
+		this.getForm().set("category","2");
+		return null;
+	}
+}

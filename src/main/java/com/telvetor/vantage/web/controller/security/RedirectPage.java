@@ -1,0 +1,8 @@
+package com.telvetor.vantage.web.controller.security;
+
+public class RedirectPage {
+    public static String URI = "";
+
+    public RedirectPage() {
+    }
+}
