@@ -246,10 +246,7 @@ public class DynaMenuAction extends Action {
 
 
     log.debug("check permission of uid = "+user);
-    StringTokenizer cm=new StringTokenizer(currentMenu,".");
-    String [] name = menu.getToken(cm);
-    item =  ((Item) menu.getItemAsTokenizer((String []) name).elementAt(0));
-    if (item.getStatus().equals("POPUP")) {
+    if (item != null && item.getStatus().equals("POPUP")) {
       return new ActionForward(currentForward);
     }
 

@@ -179,7 +179,10 @@ public class MenuMgr {
 					newMenu.setCategorys((Category)cates[i].clone());
 				}
 			}
-			if(permission.get("MESSAGE_ROOT_PERMISSION")!=null && ((String)permission.get("MESSAGE_ROOT_PERMISSION")).equals("enabled")){
+			if("enable".equals(permission.get("root"))){
+				composeMessageProcessor(newMenu, MenuMessageSelectorMgr.createROOTSelector());
+			}else{
+				composeMessageProcessor(newMenu, MenuMessageSelectorMgr.createNormalSelector());
 			}
 			return newMenu;
 		}else{

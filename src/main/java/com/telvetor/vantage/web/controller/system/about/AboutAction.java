@@ -1,6 +1,6 @@
 package com.telvetor.vantage.web.controller.system.about;
 
-import com.telvetor.vantage.components.web.commons.EJBResourceMgr;
+import com.telvetor.vantage.web.commons.EJBResourceMgr;
 import com.telvetor.vantage.system.SystemInfoMgrLocal;
 import com.telvetor.vantage.system.SystemInfoMgrLocalHome;
 import com.telvetor.vantage.web.commons.BaseAction;

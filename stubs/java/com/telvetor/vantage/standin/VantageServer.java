@@ -1,0 +1,94 @@
+package com.telvetor.vantage.standin;
+
+import com.telvetor.vantage.config.TelveTorDeviceConfigLocalHome;
+import com.telvetor.vantage.license.LicenseMgrLocalHome;
+import com.telvetor.vantage.system.SystemInfoMgrLocalHome;
+import com.telvetor.vantage.uam.UserAccountMgrLocalHome;
+
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.command.ActiveMQTopic;
+import org.jboss.util.naming.NonSerializableFactory;
+import org.jnp.server.Main;
+import org.jnp.server.NamingBeanImpl;
+
+/**
+ * Stand-in for the Vantage server (an EJB server that commands the devices),
+ * started in the web application's JVM before Struts: JBoss naming on
+ * 127.0.0.1:1099 (RMI 1098), an ActiveMQ broker for JMS, and the homes of
+ * the in-memory stand-in beans under the names the console looks up.
+ */
+public class VantageServer implements ServletContextListener {
+    private static NamingBeanImpl naming;
+    private static Main namingServer;
+    private static BrokerService broker;
+
+    public void contextInitialized(ServletContextEvent event) {
+        try {
+            start();
+        } catch (Exception e) {
+            throw new IllegalStateException("the Vantage server stand-in did not start", e);
+        }
+    }
+
+    public void contextDestroyed(ServletContextEvent event) {
+        stop();
+    }
+
+    public static synchronized void start() throws Exception {
+        if (naming != null) {
+            return;
+        }
+        System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+        // new InitialContext() is JBoss naming, as in the server the console ran in
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.jnp.interfaces.NamingContextFactory");
+        System.setProperty(Context.URL_PKG_PREFIXES, "org.jboss.naming:org.jnp.interfaces");
+        naming = new NamingBeanImpl();
+        naming.start();
+        namingServer = new Main();
+        namingServer.setNamingInfo(naming);
+        namingServer.setBindAddress("127.0.0.1");
+        namingServer.setPort(1099);
+        namingServer.setRmiBindAddress("127.0.0.1");
+        namingServer.setRmiPort(1098);
+        namingServer.start();
+
+        broker = new BrokerService();
+        broker.setBrokerName("vantage");
+        broker.setPersistent(false);
+        broker.setUseJmx(false);
+        broker.start();
+
+        Context ctx = new InitialContext();
+        NonSerializableFactory.rebind(ctx, "java:/ConnectionFactory", new ActiveMQConnectionFactory("vm://vantage?create=false"));
+        ctx.createSubcontext("topic");
+        ctx.bind("topic/testTopic", new ActiveMQTopic("testTopic"));
+        ctx.bind("topic/VantageTopic", new ActiveMQTopic("VantageTopic"));
+        NonSerializableFactory.rebind(ctx, "UserAccountMgrLocal", new UserAccountMgrLocalHome());
+        NonSerializableFactory.rebind(ctx, "SystemInfoMgrLocal", new SystemInfoMgrLocalHome());
+        NonSerializableFactory.rebind(ctx, "LicenseMgrLocal", new LicenseMgrLocalHome());
+        NonSerializableFactory.rebind(ctx, "TelveTorDeviceConfigLocal", new TelveTorDeviceConfigLocalHome());
+    }
+
+    public static synchronized void stop() {
+        try {
+            if (broker != null) {
+                broker.stop();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (namingServer != null) {
+            namingServer.stop();
+            naming.stop();
+        }
+        broker = null;
+        namingServer = null;
+        naming = null;
+    }
+}

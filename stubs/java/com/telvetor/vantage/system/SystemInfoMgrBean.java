@@ -1,0 +1,17 @@
+package com.telvetor.vantage.system;
+
+/**
+ * Stand-in for the Vantage server's system information bean. VA mode is the
+ * setting vantage.vamode (true or false, default false).
+ */
+public class SystemInfoMgrBean implements SystemInfoMgrLocal {
+    static final SystemInfoMgrBean INSTANCE = new SystemInfoMgrBean();
+
+    public Boolean isVAMode() {
+        return Boolean.valueOf(System.getProperty("vantage.vamode", "false"));
+    }
+
+    public String[] getVantageVersion() {
+        return new String[] {"2.0", "2006-06-30"};
+    }
+}

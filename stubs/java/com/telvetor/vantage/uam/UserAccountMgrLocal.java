@@ -1,0 +1,25 @@
+package com.telvetor.vantage.uam;
+
+import com.telvetor.vantage.commons.ErrorInfo;
+
+import org.apache.commons.beanutils.DynaBean;
+
+/**
+ * Stand-in for the local interface of the Vantage server's user account
+ * manager: the members the web console calls.
+ */
+public interface UserAccountMgrLocal {
+
+    /** fills password, gid and the role flags of the account named by uid */
+    DynaBean getUserAccount(DynaBean account);
+
+    boolean checkPermission(String username, String passport);
+
+    /** logs the account on; null, or the error: 5 unknown, 51 locked (field: minutes), 52 bad password, 54 expired */
+    ErrorInfo login(String uid, String password);
+
+    /** true when uid and password match; the account is then logged off */
+    boolean logout(String uid, String password);
+
+    boolean logout(String uid);
+}
