@@ -28,6 +28,14 @@ public class VantageServer implements ServletContextListener {
     private static Main namingServer;
     private static BrokerService broker;
 
+    /** a folder for the server's files (backups, firmware...): under the setting vantage.data.dir, default the temp folder's vantage/ */
+    public static java.io.File dataDir(String name) {
+        java.io.File dir = new java.io.File(System.getProperty("vantage.data.dir",
+                new java.io.File(System.getProperty("java.io.tmpdir"), "vantage").getPath()), name);
+        dir.mkdirs();
+        return dir;
+    }
+
     public void contextInitialized(ServletContextEvent event) {
         try {
             start();

@@ -7,11 +7,21 @@ package com.telvetor.vantage.system;
 public class SystemInfoMgrBean implements SystemInfoMgrLocal {
     static final SystemInfoMgrBean INSTANCE = new SystemInfoMgrBean();
 
+    private String comServerIP;
+
     public Boolean isVAMode() {
         return Boolean.valueOf(System.getProperty("vantage.vamode", "false"));
     }
 
     public String[] getVantageVersion() {
         return new String[] {"2.0", "2006-06-30"};
+    }
+
+    public String getComServerIP() {
+        return comServerIP;
+    }
+
+    public void setComServerIP(String ip) {
+        comServerIP = ip;
     }
 }

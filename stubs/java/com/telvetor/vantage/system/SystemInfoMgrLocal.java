@@ -11,4 +11,9 @@ public interface SystemInfoMgrLocal {
 
     /** the version and the build date */
     String[] getVantageVersion();
+
+    /** the address of the communication server the devices talk to */
+    String getComServerIP();
+
+    void setComServerIP(String ip);
 }

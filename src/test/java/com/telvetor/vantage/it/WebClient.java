@@ -40,6 +40,21 @@ public class WebClient {
         return send(path, "application/x-www-form-urlencoded", body.toString().getBytes("UTF-8"));
     }
 
+    /** posts a multipart form: the fields given as name, value..., then one file */
+    public String upload(String path, String fileField, String fileName, byte[] file, String... fields) throws Exception {
+        String boundary = "----vantage" + System.nanoTime();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n"
+                    + fields[i + 1] + "\r\n").getBytes("UTF-8"));
+        }
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\""
+                + fileName + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+        body.write(file);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+        return send(path, "multipart/form-data; boundary=" + boundary, body.toByteArray());
+    }
+
     private String send(String path, String type, byte[] body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
         c.setInstanceFollowRedirects(false);
