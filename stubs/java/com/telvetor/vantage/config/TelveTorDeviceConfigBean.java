@@ -15,4 +15,8 @@ public class TelveTorDeviceConfigBean implements TelveTorDeviceConfigLocal {
     public String getDeviceType(Long deviceId) {
         return (String) deviceTypes.get(deviceId);
     }
+
+    public int getDeviceCount() {
+        return deviceTypes.size();
+    }
 }

@@ -8,4 +8,7 @@ public interface TelveTorDeviceConfigLocal {
 
     /** the type label of a registered device, null if there is none */
     String getDeviceType(Long deviceId);
+
+    /** how many devices are registered */
+    int getDeviceCount();
 }

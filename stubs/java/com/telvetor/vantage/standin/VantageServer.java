@@ -1,5 +1,6 @@
 package com.telvetor.vantage.standin;
 
+import com.telvetor.vantage.config.CustomerMgrLocalHome;
 import com.telvetor.vantage.config.TelveTorDeviceConfigLocalHome;
 import com.telvetor.vantage.license.LicenseMgrLocalHome;
 import com.telvetor.vantage.system.SystemInfoMgrLocalHome;
@@ -81,6 +82,7 @@ public class VantageServer implements ServletContextListener {
         NonSerializableFactory.rebind(ctx, "SystemInfoMgrLocal", new SystemInfoMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "LicenseMgrLocal", new LicenseMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "TelveTorDeviceConfigLocal", new TelveTorDeviceConfigLocalHome());
+        NonSerializableFactory.rebind(ctx, "CustomerMgrLocal", new CustomerMgrLocalHome());
     }
 
     public static synchronized void stop() {
