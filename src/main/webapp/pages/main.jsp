@@ -13,5 +13,6 @@
   </logic:iterate>
   </ul>
 </logic:iterate>
-<iframe name="content" width="100%" height="600" src="<html:rewrite action="/DynaMenu"/>?nodeType=ADMIN&amp;first=true&amp;uid=<bean:write name="user" scope="session"/>"></iframe>
+<iframe name="tree" width="30%" height="600" src="<html:rewrite action="/Topology"/>"></iframe>
+<iframe name="content" width="68%" height="600" src="<html:rewrite action="/DynaMenu"/>?nodeType=ADMIN&amp;first=true&amp;uid=<bean:write name="user" scope="session"/>"></iframe>
 </body></html>

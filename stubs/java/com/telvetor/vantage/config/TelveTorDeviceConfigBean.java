@@ -1,22 +1,97 @@
 package com.telvetor.vantage.config;
 
+import com.telvetor.vantage.standin.Table;
+import com.telvetor.vantage.standin.VantageServer;
+
+import java.util.Collection;
+import java.util.Date;
 import java.util.Hashtable;
+import java.util.Iterator;
+
+import org.apache.commons.beanutils.DynaBean;
+import org.apache.commons.beanutils.LazyDynaBean;
 
 /**
  * Stand-in for the Vantage server's device configuration bean: the
- * registered devices in memory.
+ * registered devices, their configuration tabs and the VPN tunnels between
+ * them, in memory. No device is contacted: a synchronisation is recorded on
+ * the device record. Registering, synchronising or removing a device is
+ * announced on topic/VantageTopic.
  */
 public class TelveTorDeviceConfigBean implements TelveTorDeviceConfigLocal {
     static final TelveTorDeviceConfigBean INSTANCE = new TelveTorDeviceConfigBean();
 
-    /** device id to its type label */
-    final Hashtable deviceTypes = new Hashtable();
+    final Table devices = new Table();
+    /** "deviceId/tabId" to the tab's bean */
+    final Hashtable tabs = new Hashtable();
+    /** tunnels: aEnd and zEnd are the ids of the two devices */
+    final Table tunnels = new Table();
 
     public String getDeviceType(Long deviceId) {
-        return (String) deviceTypes.get(deviceId);
+        DynaBean device = devices.get(deviceId);
+        return device == null ? null : (String) device.get("deviceType");
     }
 
     public int getDeviceCount() {
-        return deviceTypes.size();
+        return devices.size();
+    }
+
+    public Long addDevice(DynaBean device) {
+        Long id = devices.insert(device);
+        VantageServer.publish("Device " + device.get("name") + " (" + device.get("mac") + ") registered");
+        return id;
+    }
+
+    public DynaBean getDevice(Long deviceId) {
+        return devices.get(deviceId);
+    }
+
+    public Collection getDevices() {
+        return devices.list();
+    }
+
+    public void removeDevice(Long deviceId) {
+        DynaBean device = devices.get(deviceId);
+        devices.delete(deviceId);
+        synchronized (tabs) {
+            for (Iterator i = tabs.keySet().iterator(); i.hasNext(); ) {
+                if (((String) i.next()).startsWith(deviceId + "/")) {
+                    i.remove();
+                }
+            }
+        }
+        VantageServer.publish("Device " + device.get("name") + " removed");
+    }
+
+    public boolean synchronize(Long deviceId, boolean toDevice) {
+        DynaBean device = devices.get(deviceId);
+        if (device == null) {
+            return false;
+        }
+        LazyDynaBean synch = new LazyDynaBean();
+        synch.set("lastSynch", new Date());
+        synch.set("synchWay", toDevice ? "to device" : "from device");
+        devices.update(deviceId, synch);
+        VantageServer.publish("Device " + device.get("name") + " synchronised " + synch.get("synchWay"));
+        return true;
+    }
+
+    public DynaBean getTabDynaBean(Long deviceId, int tabId) {
+        DynaBean tab = (DynaBean) tabs.get(deviceId + "/" + tabId);
+        return tab == null ? null : Table.copy(tab);
+    }
+
+    public void setTabDynaBean(Long deviceId, int tabId, DynaBean tab) {
+        tabs.put(deviceId + "/" + tabId, Table.copy(tab));
+    }
+
+    public boolean hasTunnels(Long deviceId) {
+        for (Iterator i = tunnels.list().iterator(); i.hasNext(); ) {
+            DynaBean tunnel = (DynaBean) i.next();
+            if (deviceId.equals(tunnel.get("aEnd")) || deviceId.equals(tunnel.get("zEnd"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,5 +1,9 @@
 package com.telvetor.vantage.config;
 
+import java.util.Collection;
+
+import org.apache.commons.beanutils.DynaBean;
+
 /**
  * Stand-in for the local interface of the Vantage server's device
  * configuration bean: the members the web console calls.
@@ -11,4 +15,26 @@ public interface TelveTorDeviceConfigLocal {
 
     /** how many devices are registered */
     int getDeviceCount();
+
+    /** registers a device (name, mac, deviceType, type, nodeType, contactID, encryptKey, scope); returns its id */
+    Long addDevice(DynaBean device);
+
+    /** the device record, or null */
+    DynaBean getDevice(Long deviceId);
+
+    Collection getDevices();
+
+    /** unregisters a device and drops its configuration */
+    void removeDevice(Long deviceId);
+
+    /** sends the configuration kept here to the device (toDevice) or reads it back; false if there is no such device */
+    boolean synchronize(Long deviceId, boolean toDevice);
+
+    /** the configuration tab of a device, or null when it holds no data yet */
+    DynaBean getTabDynaBean(Long deviceId, int tabId);
+
+    void setTabDynaBean(Long deviceId, int tabId, DynaBean tab);
+
+    /** true when a VPN tunnel ends at the device */
+    boolean hasTunnels(Long deviceId);
 }

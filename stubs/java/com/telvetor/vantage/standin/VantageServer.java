@@ -4,8 +4,13 @@ import com.telvetor.vantage.config.CustomerMgrLocalHome;
 import com.telvetor.vantage.config.TelveTorDeviceConfigLocalHome;
 import com.telvetor.vantage.license.LicenseMgrLocalHome;
 import com.telvetor.vantage.system.SystemInfoMgrLocalHome;
+import com.telvetor.vantage.topoview.TopologyMgrHome;
 import com.telvetor.vantage.uam.UserAccountMgrLocalHome;
 
+import javax.jms.JMSException;
+import javax.jms.Session;
+import javax.jms.TopicConnection;
+import javax.jms.TopicSession;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.servlet.ServletContextEvent;
@@ -28,6 +33,7 @@ public class VantageServer implements ServletContextListener {
     private static NamingBeanImpl naming;
     private static Main namingServer;
     private static BrokerService broker;
+    private static TopicConnection events;
 
     /** a folder for the server's files (backups, firmware...): under the setting vantage.data.dir, default the temp folder's vantage/ */
     public static java.io.File dataDir(String name) {
@@ -83,10 +89,28 @@ public class VantageServer implements ServletContextListener {
         NonSerializableFactory.rebind(ctx, "LicenseMgrLocal", new LicenseMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "TelveTorDeviceConfigLocal", new TelveTorDeviceConfigLocalHome());
         NonSerializableFactory.rebind(ctx, "CustomerMgrLocal", new CustomerMgrLocalHome());
+        NonSerializableFactory.rebind(ctx, "TopologyMgr", new TopologyMgrHome());
+    }
+
+    /** announces a server event (a TextMessage) on topic/VantageTopic */
+    public static synchronized void publish(String text) {
+        try {
+            if (events == null) {
+                events = new ActiveMQConnectionFactory("vm://vantage?create=false").createTopicConnection();
+            }
+            TopicSession session = events.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+            session.createPublisher(new ActiveMQTopic("VantageTopic")).publish(session.createTextMessage(text));
+            session.close();
+        } catch (JMSException e) {
+            e.printStackTrace();
+        }
     }
 
     public static synchronized void stop() {
         try {
+            if (events != null) {
+                events.close();
+            }
             if (broker != null) {
                 broker.stop();
             }
@@ -97,6 +121,7 @@ public class VantageServer implements ServletContextListener {
             namingServer.stop();
             naming.stop();
         }
+        events = null;
         broker = null;
         namingServer = null;
         naming = null;

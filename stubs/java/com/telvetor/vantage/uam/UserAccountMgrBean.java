@@ -93,4 +93,8 @@ public class UserAccountMgrBean implements UserAccountMgrLocal {
     public synchronized boolean logout(String uid) {
         return loggedOn.remove(uid);
     }
+
+    public synchronized boolean isLoggedIn(String uid) {
+        return loggedOn.contains(uid);
+    }
 }

@@ -22,4 +22,6 @@ public interface UserAccountMgrLocal {
     boolean logout(String uid, String password);
 
     boolean logout(String uid);
+
+    boolean isLoggedIn(String uid);
 }
