@@ -50,9 +50,44 @@ public class TelveTorDeviceConfigBean implements TelveTorDeviceConfigLocal {
         return devices.list();
     }
 
+    public void updateDevice(Long deviceId, DynaBean values) {
+        devices.update(deviceId, values);
+    }
+
+    public boolean resetToFactory(Long deviceId) {
+        DynaBean device = devices.get(deviceId);
+        if (device == null) {
+            return false;
+        }
+        dropTabs(deviceId);
+        VantageServer.publish("Device " + device.get("name") + " reset to its factory configuration");
+        return true;
+    }
+
+    public void copyDevice(Long deviceId, Long bbId, boolean toDevice) {
+        Hashtable bbTabs = BBMgrBean.INSTANCE.tabs;
+        Hashtable from = toDevice ? bbTabs : tabs;
+        Hashtable to = toDevice ? tabs : bbTabs;
+        String fromKey = (toDevice ? bbId : deviceId) + "/";
+        String toKey = (toDevice ? deviceId : bbId) + "/";
+        synchronized (from) {
+            for (Iterator i = from.keySet().iterator(); i.hasNext(); ) {
+                String key = (String) i.next();
+                if (key.startsWith(fromKey)) {
+                    to.put(toKey + key.substring(fromKey.length()), Table.copy((DynaBean) from.get(key)));
+                }
+            }
+        }
+    }
+
     public void removeDevice(Long deviceId) {
         DynaBean device = devices.get(deviceId);
         devices.delete(deviceId);
+        dropTabs(deviceId);
+        VantageServer.publish("Device " + device.get("name") + " removed");
+    }
+
+    private void dropTabs(Long deviceId) {
         synchronized (tabs) {
             for (Iterator i = tabs.keySet().iterator(); i.hasNext(); ) {
                 if (((String) i.next()).startsWith(deviceId + "/")) {
@@ -60,7 +95,6 @@ public class TelveTorDeviceConfigBean implements TelveTorDeviceConfigLocal {
                 }
             }
         }
-        VantageServer.publish("Device " + device.get("name") + " removed");
     }
 
     public boolean synchronize(Long deviceId, boolean toDevice) {

@@ -24,6 +24,15 @@ public interface TelveTorDeviceConfigLocal {
 
     Collection getDevices();
 
+    /** sets the given values on the device record */
+    void updateDevice(Long deviceId, DynaBean values);
+
+    /** has the device go back to its factory configuration: drops the configuration kept for it; false if there is no such device */
+    boolean resetToFactory(Long deviceId);
+
+    /** copies all configuration tabs of a BB to the device (toDevice) or of the device to the BB */
+    void copyDevice(Long deviceId, Long bbId, boolean toDevice);
+
     /** unregisters a device and drops its configuration */
     void removeDevice(Long deviceId);
 

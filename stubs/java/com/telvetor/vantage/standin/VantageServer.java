@@ -1,5 +1,6 @@
 package com.telvetor.vantage.standin;
 
+import com.telvetor.vantage.config.BBMgrLocalHome;
 import com.telvetor.vantage.config.CustomerMgrLocalHome;
 import com.telvetor.vantage.config.TelveTorDeviceConfigLocalHome;
 import com.telvetor.vantage.license.LicenseMgrLocalHome;
@@ -90,6 +91,7 @@ public class VantageServer implements ServletContextListener {
         NonSerializableFactory.rebind(ctx, "TelveTorDeviceConfigLocal", new TelveTorDeviceConfigLocalHome());
         NonSerializableFactory.rebind(ctx, "CustomerMgrLocal", new CustomerMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "TopologyMgr", new TopologyMgrHome());
+        NonSerializableFactory.rebind(ctx, "BBMgrLocal", new BBMgrLocalHome());
     }
 
     /** announces a server event (a TextMessage) on topic/VantageTopic */

@@ -1,12 +1,49 @@
 package com.telvetor.vantage.web.commons.util;
 
+import com.telvetor.vantage.commons.ErrorInfo;
+import com.telvetor.vantage.components.web.commons.WebException;
+import com.telvetor.vantage.web.commons.Menu;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.struts.Globals;
+import org.apache.struts.action.ActionError;
+import org.apache.struts.action.ActionErrors;
+
 /**
  * Helpers shared by the actions.
  */
 public class WebUtils {
+    private static final WebUtils instance = new WebUtils();
+
+    public static WebUtils getInstance() {
+        return instance;
+    }
 
     /** the last part of a tree object path ("/root/folder/name" gives "name") */
     public static String stripObjectPath(String objectPath) {
         return objectPath.substring(objectPath.lastIndexOf('/') + 1);
+    }
+
+    /** shows the server's errors on the page: error.config.fail with the code, for the configuration tab given */
+    public void processException(HttpServletRequest request, WebException e, int tabId) {
+        ActionErrors errors = new ActionErrors();
+        for (Iterator i = e.getExceptionVector().iterator(); i.hasNext(); ) {
+            errors.add("commonE", new ActionError("error.config.fail", String.valueOf(((ErrorInfo) i.next()).getErrCode())));
+        }
+        request.setAttribute(Globals.ERROR_KEY, errors);
+    }
+
+    /** reads the device's operating mode into the session's menu again (menu rule zywall5mode) */
+    public void refreshMenuMode(HttpServletRequest request) {
+        Vector param = new Vector();
+        param.add(null);
+        param.add(null);
+        param.add(request);
+        param.add(null);
+        ((Menu) request.getSession().getAttribute(Menu.objectName)).executeRule("zywall5mode", param);
     }
 }

@@ -1,0 +1,7 @@
+package com.telvetor.vantage.components.web.impl.config.general;
+
+import com.telvetor.vantage.components.web.impl.config.ConfigurationServiceImpl;
+import com.telvetor.vantage.components.web.interfaces.config.general.IDDNSService;
+
+public class DDNSServiceImpl extends ConfigurationServiceImpl implements IDDNSService {
+}

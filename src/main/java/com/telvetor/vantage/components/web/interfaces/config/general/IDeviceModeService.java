@@ -1,0 +1,6 @@
+package com.telvetor.vantage.components.web.interfaces.config.general;
+
+import com.telvetor.vantage.components.web.interfaces.config.IConfigurationService;
+
+public interface IDeviceModeService extends IConfigurationService {
+}
