@@ -50,7 +50,7 @@ public class BeforeOperate extends DispatchAction {
 			HttpServletRequest request, HttpServletResponse response) throws Exception {
 		ILicenseMgtService config = (ILicenseMgtService)createFactory(ILicenseMgtService.class);
 		DynaBean dynamicForm = (DynaBean) form;
-		dynamicForm.set("comserverIp", config.getComServerIP());
+		dynamicForm.set("comserverIP", config.getComServerIP());
 		return mapping.findForward("comserverIp");
 	}
 
