@@ -8,13 +8,15 @@ public class SystemInfoMgrBean implements SystemInfoMgrLocal {
     static final SystemInfoMgrBean INSTANCE = new SystemInfoMgrBean();
 
     private String comServerIP;
+    /** the version and the build date; an appliance firmware upgrade (VAMgrBean) changes the version */
+    volatile String[] version = {"2.0", "2006-06-30"};
 
     public Boolean isVAMode() {
         return Boolean.valueOf(System.getProperty("vantage.vamode", "false"));
     }
 
     public String[] getVantageVersion() {
-        return new String[] {"2.0", "2006-06-30"};
+        return (String[]) version.clone();
     }
 
     public String getComServerIP() {

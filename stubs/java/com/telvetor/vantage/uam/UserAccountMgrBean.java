@@ -90,6 +90,10 @@ public class UserAccountMgrBean implements UserAccountMgrLocal {
         return true;
     }
 
+    public synchronized Set getLoggedOnUsers() {
+        return new HashSet(loggedOn);
+    }
+
     public synchronized boolean logout(String uid) {
         return loggedOn.remove(uid);
     }

@@ -2,6 +2,8 @@ package com.telvetor.vantage.uam;
 
 import com.telvetor.vantage.commons.ErrorInfo;
 
+import java.util.Set;
+
 import org.apache.commons.beanutils.DynaBean;
 
 /**
@@ -22,4 +24,7 @@ public interface UserAccountMgrLocal {
     boolean logout(String uid, String password);
 
     boolean logout(String uid);
+
+    /** the uids logged on now */
+    Set getLoggedOnUsers();
 }
