@@ -1,6 +1,6 @@
 package com.telvetor.vantage.web.controller.va.vaFWUpgrade;
 
-import com.telvetor.vantage.components.web.commons.EJBResourceMgr;
+import com.telvetor.vantage.web.commons.EJBResourceMgr;
 import com.telvetor.vantage.components.web.commons.WebException;
 import com.telvetor.vantage.components.web.interfaces.va.IVaFWUpgradeService;
 import com.telvetor.vantage.system.SystemInfoMgrLocal;
