@@ -6,6 +6,7 @@ import com.telvetor.vantage.config.TelveTorDeviceConfigLocalHome;
 import com.telvetor.vantage.license.LicenseMgrLocalHome;
 import com.telvetor.vantage.system.SystemInfoMgrLocalHome;
 import com.telvetor.vantage.topoview.TopologyMgrHome;
+import com.telvetor.vantage.system.VAMgrLocalHome;
 import com.telvetor.vantage.uam.UserAccountMgrLocalHome;
 
 import javax.jms.JMSException;
@@ -92,6 +93,7 @@ public class VantageServer implements ServletContextListener {
         NonSerializableFactory.rebind(ctx, "CustomerMgrLocal", new CustomerMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "TopologyMgr", new TopologyMgrHome());
         NonSerializableFactory.rebind(ctx, "BBMgrLocal", new BBMgrLocalHome());
+        NonSerializableFactory.rebind(ctx, "VAMgrLocal", new VAMgrLocalHome());
     }
 
     /** announces a server event (a TextMessage) on topic/VantageTopic */

@@ -90,11 +90,11 @@ public class UserAccountMgrBean implements UserAccountMgrLocal {
         return true;
     }
 
-    public synchronized boolean logout(String uid) {
-        return loggedOn.remove(uid);
+    public synchronized Set getLoggedOnUsers() {
+        return new HashSet(loggedOn);
     }
 
-    public synchronized boolean isLoggedIn(String uid) {
-        return loggedOn.contains(uid);
+    public synchronized boolean logout(String uid) {
+        return loggedOn.remove(uid);
     }
 }

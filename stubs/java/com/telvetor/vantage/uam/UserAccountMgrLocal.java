@@ -2,6 +2,8 @@ package com.telvetor.vantage.uam;
 
 import com.telvetor.vantage.commons.ErrorInfo;
 
+import java.util.Set;
+
 import org.apache.commons.beanutils.DynaBean;
 
 /**
@@ -23,5 +25,6 @@ public interface UserAccountMgrLocal {
 
     boolean logout(String uid);
 
-    boolean isLoggedIn(String uid);
+    /** the uids logged on now */
+    Set getLoggedOnUsers();
 }

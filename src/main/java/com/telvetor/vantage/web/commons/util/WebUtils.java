@@ -46,4 +46,15 @@ public class WebUtils {
         param.add(null);
         ((Menu) request.getSession().getAttribute(Menu.objectName)).executeRule("zywall5mode", param);
     }
+
+    /** adds the error of message key errCode (with its arguments) under property to the request's errors */
+    public void processException(HttpServletRequest request, WebException we, String errCode, Object[] values,
+            String property) {
+        ActionErrors errors = (ActionErrors) request.getAttribute(Globals.ERROR_KEY);
+        if (errors == null) {
+            errors = new ActionErrors();
+        }
+        errors.add(property, new ActionError(errCode, values));
+        request.setAttribute(Globals.ERROR_KEY, errors);
+    }
 }

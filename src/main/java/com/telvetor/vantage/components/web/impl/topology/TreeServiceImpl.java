@@ -79,7 +79,7 @@ public class TreeServiceImpl extends ServiceImpl implements ITreeService {
 
     public boolean isLoggedin(String uid) throws Exception {
         return ((UserAccountMgrLocal) EJBResourceMgr.getTelveTorMgrLocal("UserAccountMgrLocal",
-                UserAccountMgrLocalHome.class)).isLoggedIn(uid);
+                UserAccountMgrLocalHome.class)).getLoggedOnUsers().contains(uid);
     }
 
     public boolean hasVpns(String deviceId) throws Exception {
