@@ -128,4 +128,24 @@ public class TelveTorDeviceConfigBean implements TelveTorDeviceConfigLocal {
         }
         return false;
     }
+
+    public Long addTunnel(DynaBean tunnel) {
+        return tunnels.insert(tunnel);
+    }
+
+    public DynaBean getTunnel(Long tunnelId) {
+        return tunnels.get(tunnelId);
+    }
+
+    public void updateTunnel(Long tunnelId, DynaBean values) {
+        tunnels.update(tunnelId, values);
+    }
+
+    public void deleteTunnel(Long tunnelId) {
+        tunnels.delete(tunnelId);
+    }
+
+    public Collection getTunnels() {
+        return tunnels.list();
+    }
 }

@@ -46,4 +46,17 @@ public interface TelveTorDeviceConfigLocal {
 
     /** true when a VPN tunnel ends at the device */
     boolean hasTunnels(Long deviceId);
+
+    /** stores a VPN tunnel (aEnd and zEnd: the Long ids of its two devices; status...); returns its id */
+    Long addTunnel(DynaBean tunnel);
+
+    /** the tunnel, or null */
+    DynaBean getTunnel(Long tunnelId);
+
+    /** sets the given values on the tunnel */
+    void updateTunnel(Long tunnelId, DynaBean values);
+
+    void deleteTunnel(Long tunnelId);
+
+    Collection getTunnels();
 }

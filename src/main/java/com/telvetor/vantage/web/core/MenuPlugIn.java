@@ -1,6 +1,7 @@
 package com.telvetor.vantage.web.core;
 
 import com.telvetor.vantage.web.commons.MenuMgr;
+import com.telvetor.vantage.web.commons.util.WebUtils;
 
 import javax.servlet.ServletException;
 
@@ -18,6 +19,7 @@ public class MenuPlugIn implements PlugIn {
     System.out.println(xmlConfig);
     MenuMgr menu = new MenuMgr(xmlConfig, servlet, config);
     servlet.getServletContext().setAttribute("com.telvetor.vantage.web.menuMgr", menu);
+    WebUtils.setMenuMgr(menu);
   }
 
   public void setConfig(String config) {

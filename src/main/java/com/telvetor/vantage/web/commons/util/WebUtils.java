@@ -3,12 +3,16 @@ package com.telvetor.vantage.web.commons.util;
 import com.telvetor.vantage.commons.ErrorInfo;
 import com.telvetor.vantage.components.web.commons.WebException;
 import com.telvetor.vantage.web.commons.Menu;
+import com.telvetor.vantage.web.commons.MenuMgr;
 
 import java.util.Iterator;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.beanutils.DynaBean;
+import org.apache.commons.beanutils.DynaProperty;
 import org.apache.struts.Globals;
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionErrors;
@@ -18,9 +22,36 @@ import org.apache.struts.action.ActionErrors;
  */
 public class WebUtils {
     private static final WebUtils instance = new WebUtils();
+    private static MenuMgr menuMgr;
 
     public static WebUtils getInstance() {
         return instance;
+    }
+
+    /** the forward path of the menu item with that uid (CATEGORY.ITEM) */
+    public static String getMenuForwardPath(String uid) {
+        try {
+            return menuMgr.newMenuInstance(null).getItem(new StringTokenizer(uid, ".")).getForward();
+        } catch (Exception e) {
+            throw new IllegalStateException(e.getMessage());
+        }
+    }
+
+    public static void setMenuMgr(MenuMgr mgr) {
+        menuMgr = mgr;
+    }
+
+    /** the bean's properties as text, for the log */
+    public static String convertDynaBean(DynaBean bean) {
+        if (bean == null) {
+            return "null";
+        }
+        StringBuffer text = new StringBuffer("{");
+        DynaProperty[] props = bean.getDynaClass().getDynaProperties();
+        for (int i = 0; i < props.length; i++) {
+            text.append(i == 0 ? "" : ", ").append(props[i].getName()).append('=').append(bean.get(props[i].getName()));
+        }
+        return text.append('}').toString();
     }
 
     /** the last part of a tree object path ("/root/folder/name" gives "name") */
