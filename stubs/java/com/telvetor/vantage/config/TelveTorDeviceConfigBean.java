@@ -15,8 +15,8 @@ import org.apache.commons.beanutils.LazyDynaBean;
  * Stand-in for the Vantage server's device configuration bean: the
  * registered devices, their configuration tabs and the VPN tunnels between
  * them, in memory. No device is contacted: a synchronisation is recorded on
- * the device record. Registering, synchronising or removing a device is
- * announced on topic/VantageTopic.
+ * the device record. Registering, synchronising, configuring or removing a
+ * device is announced on topic/VantageTopic.
  */
 public class TelveTorDeviceConfigBean implements TelveTorDeviceConfigLocal {
     static final TelveTorDeviceConfigBean INSTANCE = new TelveTorDeviceConfigBean();
@@ -117,6 +117,7 @@ public class TelveTorDeviceConfigBean implements TelveTorDeviceConfigLocal {
 
     public void setTabDynaBean(Long deviceId, int tabId, DynaBean tab) {
         tabs.put(deviceId + "/" + tabId, Table.copy(tab));
+        VantageServer.publish("Device " + devices.get(deviceId).get("name") + " configuration saved (tab " + tabId + ")");
     }
 
     public boolean hasTunnels(Long deviceId) {
