@@ -68,20 +68,10 @@ public class LicenseIT {
 
     @Test
     public void comServerAddressIsSetThroughTheServerInfoInVaMode() throws Exception {
-        String old = System.getProperty("vantage.vamode");
-        System.setProperty("vantage.vamode", "true");
-        try {
-            WebClient client = WebClient.root();
-            assertTrue(client.get("Main.do").contains("menu=VA.TIME"));
-            client.post("License/BeforeOperate.do", "method", "fillComserverIp", "comserverIP", "127.0.0.32");
-            assertTrue(client.get("License/BeforeOperate.do?method=getComserverIp").contains("value=\"127.0.0.32\""));
-        } finally {
-            if (old == null) {
-                System.clearProperty("vantage.vamode");
-            } else {
-                System.setProperty("vantage.vamode", old);
-            }
-        }
+        WebClient client = WebClient.vaRoot();
+        assertTrue(client.get("Main.do").contains("menu=VA.TIME"));
+        client.post("License/BeforeOperate.do", "method", "fillComserverIp", "comserverIP", "127.0.0.32");
+        assertTrue(client.get("License/BeforeOperate.do?method=getComserverIp").contains("value=\"127.0.0.32\""));
     }
 
     @Test

@@ -12,25 +12,9 @@ import org.junit.Test;
 public class VaIT {
 
     /** root logged on with VA mode on, and the menu's tree click done */
-    private static WebClient vaRoot() throws Exception {
-        String old = System.getProperty("vantage.vamode");
-        System.setProperty("vantage.vamode", "true");
-        try {
-            WebClient client = WebClient.root();
-            client.get("DynaMenu.do?nodeType=ADMIN&first=true&uid=root");
-            return client;
-        } finally {
-            if (old == null) {
-                System.clearProperty("vantage.vamode");
-            } else {
-                System.setProperty("vantage.vamode", old);
-            }
-        }
-    }
-
     @Test
     public void timeIsSetByHandAndATimeServerThatDoesNotAnswerIsRefused() throws Exception {
-        WebClient client = vaRoot();
+        WebClient client = WebClient.vaRoot();
         assertTrue(client.get("Main.do").contains("menu=VA.TIME"));
         assertTrue(client.get("DynaMenu.do?menu=VA.TIME").contains("Current date and time"));
         assertTrue(client.post("VA/TimeSetting.do", "param", "VaTimeSetting", "isManual", "true", "year", "2031",
@@ -43,21 +27,21 @@ public class VaIT {
 
     @Test
     public void shutDownAsksFirstThenCloses() throws Exception {
-        WebClient client = vaRoot();
+        WebClient client = WebClient.vaRoot();
         assertTrue(client.get("DynaMenu.do?menu=VA.SHUTDOWN").contains("Do you want to shut the appliance down?"));
         assertTrue(client.post("VA/ShutDown.do", "param", "shutdown").contains("The command has been sent to the appliance."));
     }
 
     @Test
     public void resetAsksFirstThenCloses() throws Exception {
-        WebClient client = vaRoot();
+        WebClient client = WebClient.vaRoot();
         assertTrue(client.get("DynaMenu.do?menu=VA.RESET").contains("Do you want to reset the appliance?"));
         assertTrue(client.post("VA/Reset.do", "param", "VaReset").contains("The command has been sent to the appliance."));
     }
 
     @Test
     public void firmwareUpgradeRefusesABadFileAndReportsTheNewVersion() throws Exception {
-        WebClient client = vaRoot();
+        WebClient client = WebClient.vaRoot();
         String page = client.get("DynaMenu.do?menu=VA.FWUPGRADE");
         String old = page.substring(page.indexOf("Current version: ") + 17, page.indexOf("</p>", page.indexOf("Current version: ")));
         page = client.upload("VA/FWUpgrade.do", "FWFile", "fw.bin", "not firmware".getBytes("UTF-8"), "upgrade", "true");

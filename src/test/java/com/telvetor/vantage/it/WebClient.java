@@ -26,6 +26,23 @@ public class WebClient {
         return client;
     }
 
+    /** a client with root logged on while the server runs as an appliance (VA mode), after the tree click */
+    public static WebClient vaRoot() throws Exception {
+        String old = System.getProperty("vantage.vamode");
+        System.setProperty("vantage.vamode", "true");
+        try {
+            WebClient client = WebClient.root();
+            client.get("DynaMenu.do?nodeType=ADMIN&first=true&uid=root");
+            return client;
+        } finally {
+            if (old == null) {
+                System.clearProperty("vantage.vamode");
+            } else {
+                System.setProperty("vantage.vamode", old);
+            }
+        }
+    }
+
     public String get(String path) throws Exception {
         return send(path, null, null);
     }
