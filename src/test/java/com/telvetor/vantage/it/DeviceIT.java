@@ -45,6 +45,20 @@ public class DeviceIT {
     }
 
     @Test
+    public void ownerChosenInTheWizardBecomesTheDevicesContact() throws Exception {
+        WebClient root = ConfigIT.device("ZyWALL70", "ZYWALL");
+        String owner = "Owner " + mac();
+        root.post("Config/General/configCustomer.do", "action", "save", "contactName", owner, "bbTag", "true");
+        String owners = root.get("Device/Registry/Registry.do?owner=yes");
+        String row = owners.substring(0, owners.indexOf(owner));
+        String index = row.substring(row.lastIndexOf("value=\"") + 7, row.lastIndexOf("\""));
+        root.post("Device/Registry/Registry.do?method=associateowner", "selectedowner", index);
+        String id = register(root, "owned-" + mac(), "ZyWALL70");
+        root.get("DynaMenu.do?nodeType=ZYWALL&viewType=MainView&deviceId=" + id);
+        assertTrue(root.get("Config/General/configCustomer.do").contains(owner));
+    }
+
+    @Test
     public void manualRegistrationRefusesDuplicatesBadMacAndUnknownTypes() throws Exception {
         WebClient root = wizard();
         String name = "dup-" + mac();
