@@ -24,7 +24,7 @@ public class UserAccountMgrBean implements UserAccountMgrLocal {
     int waitMinutes = 5;
     /** uid to account fields: password, gid, the role flags, failures, lockedUntil */
     final Hashtable accounts = new Hashtable();
-    final Set loggedOn = new HashSet();
+    final Set loggedOn = com.telvetor.vantage.system.SystemInfoMgrBean.loggedOnUsers();
 
     UserAccountMgrBean() {
         Hashtable root = new Hashtable();

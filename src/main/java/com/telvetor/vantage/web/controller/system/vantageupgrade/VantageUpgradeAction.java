@@ -21,6 +21,7 @@ import javax.servlet.http.HttpSession;
 
 import org.apache.commons.beanutils.DynaBean;
 import org.apache.log4j.Logger;
+import org.apache.struts.Globals;
 import org.apache.struts.action.Action;
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionErrors;
@@ -203,7 +204,7 @@ public final class VantageUpgradeAction extends Action {
             isOK = false;
         }
         if (!errors.isEmpty()){
-            request.setAttribute(Action.ERROR_KEY, errors);
+            request.setAttribute(Globals.ERROR_KEY, errors);
         }
         logger.debug("Exit checkUpgradePath");
         return isOK;
@@ -248,7 +249,7 @@ public final class VantageUpgradeAction extends Action {
         if (!hasNoOtherAdmin) {
             ActionErrors errors = new ActionErrors();
             errors.add("vantageupgrade", new ActionError("system.vantageupgrade.hasOtherLoginAdmin"));//still had other administrators login this moment
-            request.setAttribute(Action.ERROR_KEY, errors);
+            request.setAttribute(Globals.ERROR_KEY, errors);
         }
         
         // logs the names of the logged-in admins
@@ -314,7 +315,7 @@ public final class VantageUpgradeAction extends Action {
             isSuccess = false;
         }
         if (!errors.isEmpty()){
-            request.setAttribute(Action.ERROR_KEY, errors);
+            request.setAttribute(Globals.ERROR_KEY, errors);
         }
         logger.debug("Exit doUpgradeVantage");
         return isSuccess;

@@ -2,10 +2,10 @@ package com.telvetor.vantage.web.controller.system.vantageupgrade;
 
 import java.util.Vector;
 
-import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.DynaActionForm;
 import org.apache.struts.upload.FormFile;
 
-public class VantageUpgradeForm extends ActionForm {
+public class VantageUpgradeForm extends DynaActionForm {
 
     private FormFile vantageFile;
     
