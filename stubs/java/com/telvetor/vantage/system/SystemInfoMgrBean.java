@@ -226,7 +226,9 @@ public class SystemInfoMgrBean implements SystemInfoMgrLocal {
             zip.putNextEntry(new ZipEntry("backup.properties"));
             about.store(zip, null);
             zip.putNextEntry(new ZipEntry("vantage.dat"));
-            new ObjectOutputStream(zip).writeObject(data);
+            ObjectOutputStream out = new ObjectOutputStream(zip);
+            out.writeObject(data);
+            out.flush();
         }
         log("dataMaintain", user, "backup " + name + " made");
     }
