@@ -1,6 +1,7 @@
 package com.telvetor.vantage.uam;
 
 import com.telvetor.vantage.commons.ErrorInfo;
+import com.telvetor.vantage.system.SystemInfoMgrBean;
 
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -24,7 +25,7 @@ public class UserAccountMgrBean implements UserAccountMgrLocal {
     int waitMinutes = 5;
     /** uid to account fields: password, gid, the role flags, failures, lockedUntil */
     final Hashtable accounts = new Hashtable();
-    final Set loggedOn = new HashSet();
+    final Set loggedOn = SystemInfoMgrBean.loggedOnUsers();
 
     UserAccountMgrBean() {
         Hashtable root = new Hashtable();
