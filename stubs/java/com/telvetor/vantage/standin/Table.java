@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.Vector;
 
 import org.apache.commons.beanutils.DynaBean;
 import org.apache.commons.beanutils.DynaProperty;
@@ -71,12 +72,21 @@ public class Table {
         return rows.size();
     }
 
-    /** a LazyDynaBean holding the same properties */
+    /** a LazyDynaBean holding the same properties; a Vector of rows (a table of a configuration tab) is copied too */
     public static DynaBean copy(DynaBean from) {
         LazyDynaBean to = new LazyDynaBean();
         DynaProperty[] props = from.getDynaClass().getDynaProperties();
         for (int i = 0; i < props.length; i++) {
-            to.set(props[i].getName(), from.get(props[i].getName()));
+            Object value = from.get(props[i].getName());
+            if (value instanceof Vector) {
+                Vector rows = new Vector();
+                for (Iterator r = ((Vector) value).iterator(); r.hasNext(); ) {
+                    Object row = r.next();
+                    rows.add(row instanceof DynaBean ? copy((DynaBean) row) : row);
+                }
+                value = rows;
+            }
+            to.set(props[i].getName(), value);
         }
         return to;
     }
