@@ -1,0 +1,53 @@
+package com.telvetor.vantage.it;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** The WLAN pages of a device: RADIUS, 802.1x local users and roaming. */
+public class WlanIT {
+    static final String RADIUS = "Config/WLAN/Wireless.do";
+    static final String USERS = "Config/WLAN/configWLANLocalUser.do";
+
+    @Test
+    public void radiusAndLocalUsersAreSavedAsOneWlanBuildingBlock() throws Exception {
+        WebClient root = ConfigIT.device("ZyWALL2", "ZYWALL");
+        String marker = "wlan-" + DeviceIT.mac().replace(":", "");
+        root.post(RADIUS, "actionType", "save", "authActFlag", "on", "authServerIP", "192.0.2.10", "authPort", "1812");
+        root.post(RADIUS, "actionType", "save", "authServerIP", marker, "bbTag", marker);
+        root.get(USERS);
+        root.post(USERS, "actionType", "save", "ieeeUsers[0].userid", "u" + marker, "bbTag", marker);
+        String bbid = ConfigIT.findBB(root, RADIUS, marker);
+        assertTrue(root.get(USERS + "?bbFlag=true&bbid=" + bbid).contains("u" + marker));
+        root.post(RADIUS + "?bbFlag=true&bbid=" + bbid, "actionType", "save", "authServerIP", "x" + marker);
+        assertTrue(root.get(RADIUS + "?bbFlag=true&bbid=" + bbid).contains("x" + marker));
+        String device = root.get(RADIUS);
+        assertTrue(device.contains("192.0.2.10") && device.contains("name=\"authActFlag\" value=\"on\" checked"));
+        assertFalse(root.get(USERS).contains(marker));
+    }
+
+    @Test
+    public void localUsersAreSavedUnlessTwoShareAName() throws Exception {
+        WebClient root = ConfigIT.device("ZyWALL2", "ZYWALL");
+        root.get(USERS);
+        root.post(USERS, "actionType", "save", "ieeeUsers[0].userid", "alice", "ieeeUsers[0].activeFlag", "on",
+                "ieeeUsers[1].userid", "bob");
+        String page = root.post(USERS, "actionType", "save", "ieeeUsers[2].userid", "alice", "ieeeUsers[0].activeFlag", "on");
+        assertTrue(page.contains("Local users 1,3  have the same name."));
+        page = root.get(USERS);
+        assertTrue(page.contains("name=\"ieeeUsers[0].activeFlag\" value=\"on\" checked") && page.contains("value=\"bob\"")
+                && !page.contains("name=\"ieeeUsers[2].userid\" value=\"alice\""));
+    }
+
+    @Test
+    public void roamingIsSavedAndAnUntickedFlagIsCleared() throws Exception {
+        WebClient root = ConfigIT.device("ZyWALL2", "ZYWALL");
+        String roaming = "Config/WLAN/configWLANRoaming.do";
+        root.post(roaming, "actionType", "save", "roamActFlag", "on", "roamPort", "3517");
+        assertTrue(root.get(roaming).contains("name=\"roamActFlag\" value=\"on\" checked"));
+        root.post(roaming, "actionType", "save", "roamPort", "3518");
+        String page = root.get(roaming);
+        assertTrue(page.contains("3518") && !page.contains("checked"));
+    }
+}
