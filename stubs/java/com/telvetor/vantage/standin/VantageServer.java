@@ -4,6 +4,7 @@ import com.telvetor.vantage.config.CustomerMgrLocalHome;
 import com.telvetor.vantage.config.TelveTorDeviceConfigLocalHome;
 import com.telvetor.vantage.license.LicenseMgrLocalHome;
 import com.telvetor.vantage.system.SystemInfoMgrLocalHome;
+import com.telvetor.vantage.system.ssl.KeystoreMgrLocalHome;
 import com.telvetor.vantage.uam.UserAccountMgrLocalHome;
 
 import javax.naming.Context;
@@ -83,6 +84,7 @@ public class VantageServer implements ServletContextListener {
         NonSerializableFactory.rebind(ctx, "LicenseMgrLocal", new LicenseMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "TelveTorDeviceConfigLocal", new TelveTorDeviceConfigLocalHome());
         NonSerializableFactory.rebind(ctx, "CustomerMgrLocal", new CustomerMgrLocalHome());
+        NonSerializableFactory.rebind(ctx, "KeystoreMgrLocal", new KeystoreMgrLocalHome());
     }
 
     public static synchronized void stop() {

@@ -2,6 +2,8 @@ package com.telvetor.vantage.uam;
 
 import com.telvetor.vantage.commons.ErrorInfo;
 
+import java.util.Collection;
+
 import org.apache.commons.beanutils.DynaBean;
 
 /**
@@ -10,16 +12,44 @@ import org.apache.commons.beanutils.DynaBean;
  */
 public interface UserAccountMgrLocal {
 
-    /** fills password, gid and the role flags of the account named by uid */
+    /** fills the properties the bean has (password, gid, the role flags, name, state...) from the account named by uid */
     DynaBean getUserAccount(DynaBean account);
 
     boolean checkPermission(String username, String passport);
 
-    /** logs the account on; null, or the error: 5 unknown, 51 locked (field: minutes), 52 bad password, 54 expired */
+    /** logs the account on; null, or the error: 5 unknown, 48 disabled, 49 too many users, 51 locked (field: minutes), 52 bad password, 54 expired */
     ErrorInfo login(String uid, String password);
 
     /** true when uid and password match; the account is then logged off */
     boolean logout(String uid, String password);
 
     boolean logout(String uid);
+
+    /** the accounts (uid, name, gid, state, level, email, creator), in uid order */
+    Collection getUserAccounts();
+
+    /** null, or the error: 1 uid taken, or password missing or not repeated */
+    ErrorInfo createUserAccount(DynaBean account);
+
+    /** a blank password keeps the old one; null, or the error: 47 unknown, 46 logged on (and not admin), 1 password not repeated */
+    ErrorInfo editUserAccount(DynaBean account, String admin);
+
+    /** null, or the error: 47 unknown or root, 46 logged on */
+    ErrorInfo deleteUserAccount(String uid);
+
+    /** the groups (gid and the role flags), in gid order */
+    Collection getUserGroups();
+
+    DynaBean getUserGroup(String gid);
+
+    /** null, or the error: 1 gid blank or taken (create), 47 unknown, 46 an account of the group is logged on (edit) */
+    ErrorInfo saveUserGroup(DynaBean group, boolean create);
+
+    /** null, or the error: 47 unknown, 53 accounts are in the group */
+    ErrorInfo deleteUserGroup(String gid);
+
+    /** maxUsers, idleTimeout (minutes), allowedAttempts, waitInterval (minutes), expiredDays; 0 means no limit */
+    DynaBean getUAMPreference();
+
+    void setUAMPreference(DynaBean preference);
 }

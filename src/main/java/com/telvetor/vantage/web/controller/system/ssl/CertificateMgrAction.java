@@ -1,6 +1,6 @@
 package com.telvetor.vantage.web.controller.system.ssl;
 
-import com.telvetor.vantage.components.web.commons.EJBResourceMgr;
+import com.telvetor.vantage.web.commons.EJBResourceMgr;
 import com.telvetor.vantage.system.ssl.KeystoreMgrException;
 import com.telvetor.vantage.system.ssl.KeystoreMgrLocal;
 import com.telvetor.vantage.system.ssl.StoreBean;
