@@ -143,8 +143,12 @@ public class UserAccountMgrBean implements UserAccountMgrLocal {
     }
 
     public synchronized ErrorInfo createUserAccount(DynaBean account) {
+        String uid = (String) account.get("uid");
         String password = (String) account.get("password");
-        if (accounts.containsKey(account.get("uid"))) {
+        if (uid == null || uid.length() == 0) {
+            return new ErrorInfo(1, "blank");
+        }
+        if (accounts.containsKey(uid)) {
             return new ErrorInfo(1, "uid");
         }
         if (password == null || password.length() == 0) {
@@ -153,7 +157,7 @@ public class UserAccountMgrBean implements UserAccountMgrLocal {
         Hashtable fields = new Hashtable();
         ErrorInfo error = set(fields, account);
         if (error == null) {
-            accounts.put(account.get("uid"), fields);
+            accounts.put(uid, fields);
         }
         return error;
     }

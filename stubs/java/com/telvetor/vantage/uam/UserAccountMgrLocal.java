@@ -28,7 +28,7 @@ public interface UserAccountMgrLocal {
     /** the accounts (uid, name, gid, state, level, email, creator), in uid order */
     Collection getUserAccounts();
 
-    /** null, or the error: 1 uid taken, or password missing or not repeated */
+    /** null, or the error 1: uid blank (field "blank") or taken (field "uid"), password missing or not repeated */
     ErrorInfo createUserAccount(DynaBean account);
 
     /** a blank password keeps the old one; null, or the error: 47 unknown, 46 logged on (and not admin), 1 password not repeated */
