@@ -7,6 +7,7 @@ import com.telvetor.vantage.license.LicenseMgrLocalHome;
 import com.telvetor.vantage.system.SystemInfoMgrLocalHome;
 import com.telvetor.vantage.topoview.TopologyMgrHome;
 import com.telvetor.vantage.system.VAMgrLocalHome;
+import com.telvetor.vantage.system.ssl.KeystoreMgrLocalHome;
 import com.telvetor.vantage.uam.UserAccountMgrLocalHome;
 
 import javax.jms.JMSException;
@@ -94,6 +95,7 @@ public class VantageServer implements ServletContextListener {
         NonSerializableFactory.rebind(ctx, "TopologyMgr", new TopologyMgrHome());
         NonSerializableFactory.rebind(ctx, "BBMgrLocal", new BBMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "VAMgrLocal", new VAMgrLocalHome());
+        NonSerializableFactory.rebind(ctx, "KeystoreMgrLocal", new KeystoreMgrLocalHome());
     }
 
     /** announces a server event (a TextMessage) on topic/VantageTopic */
