@@ -3,7 +3,9 @@
 <body>
 <h1>Preferences: General</h1>
 <p><html:link page="/System/Preference/Notification.do">Notification</html:link> |
-<html:link page="/System/Preference/Server.do">Server</html:link></p>
+<html:link page="/System/Preference/Server.do">Server</html:link> |
+<html:link page="/System/Preference/UserAccess.do">User access</html:link> |
+<html:link page="/System/Preference/Permissions.do">Administrator groups</html:link></p>
 <html:form action="/System/Preference/General">
 <input type="hidden" name="actionType" value="save">
 System name <html:text property="systemName"/><br>

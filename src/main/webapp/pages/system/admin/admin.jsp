@@ -15,7 +15,7 @@
 <td><bean:write name="account" property="creator"/></td></tr>
 </logic:iterate>
 </table>
-<%@ include file="/pages/system/paging.jsp" %>
+<%@ include file="/pages/paging.jsp" %>
 <logic:equal name="adminflag" value="true">
 <p><input type="submit" value="Delete"/> <html:link page="/System/Admin/Admin.do?method=add&new=true">Add an administrator</html:link></p>
 </logic:equal>

@@ -14,7 +14,7 @@
 <td><bean:write name="contact" property="phone"/></td><td><bean:write name="contact" property="email"/></td></tr>
 </logic:iterate>
 </table>
-<%@ include file="/pages/system/paging.jsp" %>
+<%@ include file="/pages/paging.jsp" %>
 <p><input type="submit" value="Delete"/> <a href="<html:rewrite page="/System/ContactInfo/ContactInfo.do"/>?operate=add">Add a contact</a></p>
 </form>
 </body></html>

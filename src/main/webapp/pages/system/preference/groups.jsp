@@ -12,7 +12,7 @@
 <td><a href="<html:rewrite page="/System/Preference/Permissions.do"/>?actionType=detail&theGidIdx=<%= i %>"><bean:write name="gid"/></a></td></tr>
 </logic:iterate>
 </table>
-<%@ include file="/pages/system/paging.jsp" %>
+<%@ include file="/pages/paging.jsp" %>
 <p><html:submit value="Delete"/> <html:link page="/System/Preference/Permissions.do?actionType=addview">Add a group</html:link></p>
 </html:form>
 </body></html>
