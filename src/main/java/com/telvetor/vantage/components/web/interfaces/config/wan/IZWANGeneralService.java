@@ -1,0 +1,6 @@
+package com.telvetor.vantage.components.web.interfaces.config.wan;
+
+import com.telvetor.vantage.components.web.interfaces.config.IConfigurationService;
+
+public interface IZWANGeneralService extends IConfigurationService {
+}
