@@ -82,7 +82,10 @@ public class ConfigurationAction extends BaseAction {
             }
         } else {
             try {
-                BeanUtils.copyProperties(form, isBbFlag() ? getBBDynaBean() : getTabDynaBean());
+                DynaBean tab = isBbFlag() ? getBBDynaBean() : getTabDynaBean();
+                if (tab != null) { // null: the page shows no stored tab (the WAN pages' BB tabs)
+                    BeanUtils.copyProperties(form, tab);
+                }
             } catch (WebException e) {
                 // code 5: the tab holds no data yet, the form keeps its initial values
             }
