@@ -111,12 +111,12 @@ public class ApplyEditNATAction extends BaseAction {
 				((DynaBean) sua.elementAt(r + correctPos)).set("serverIP",
 						serIp[r]);
 					Ports port = new Ports(new Integer(startP[r]), new Integer(endP[r]));
-					portsTree = (TreeSet)session.getAttribute("portsTree");
+					portsTree = r == 0 ? new TreeSet() : portsTree; // the ranges of the rows before this one
 					
 					if ((request.getParameter("frompage") == null)&&!startP[r].equals("0")&&!endP[r].equals("0")) {
 
 						
-						if (portsTree.contains(port) && port.getCount() > 1) {
+						if (portsTree.contains(port)) {
 							ActionErrors errors = new ActionErrors();
 							errors.add("startport", new ActionError("nat.error.start"));
 							errors.add("endport", new ActionError("nat.error.end"));
