@@ -50,4 +50,16 @@ public class WlanIT {
         String page = root.get(roaming);
         assertTrue(page.contains("3518") && !page.contains("checked"));
     }
+
+    @Test
+    public void localUsersAndTheIspNameOfAPrestigeMustDiffer() throws Exception {
+        WebClient root = ConfigIT.device("Prestige 652HW-31", "PRESTIGE");
+        root.post("Config/WAN/configWANPSetup.do", "action", "save", "mode", "0", "encapsulation", "2", "ispName", "isp-one");
+        root.get(USERS);
+        assertTrue(root.post(USERS, "actionType", "save", "ieeeUsers[1].userid", "isp-one", "ieeeUsers[1].activeFlag", "on")
+                .contains("have the name of the ISP."));
+        root.post(USERS, "actionType", "save", "ieeeUsers[1].userid", "bob", "ieeeUsers[1].activeFlag", "on");
+        assertTrue(root.post("Config/WAN/configWANPSetup.do", "action", "save", "mode", "0", "encapsulation", "2", "ispName", "bob")
+                .contains("The ISP name is the name of a WLAN local user of the device."));
+    }
 }
