@@ -38,7 +38,7 @@ public class TelveTorDeviceConfigBean implements TelveTorDeviceConfigLocal {
 
     public Long addDevice(DynaBean device) {
         Long id = devices.insert(device);
-        VantageServer.publish("Device " + device.get("name") + " (" + device.get("mac") + ") registered");
+        VantageServer.publish("Device " + device.get("name") + " (" + device.get("mac") + ") registered", id);
         return id;
     }
 
@@ -60,7 +60,7 @@ public class TelveTorDeviceConfigBean implements TelveTorDeviceConfigLocal {
             return false;
         }
         dropTabs(deviceId);
-        VantageServer.publish("Device " + device.get("name") + " reset to its factory configuration");
+        VantageServer.publish("Device " + device.get("name") + " reset to its factory configuration", deviceId);
         return true;
     }
 
@@ -84,7 +84,7 @@ public class TelveTorDeviceConfigBean implements TelveTorDeviceConfigLocal {
         DynaBean device = devices.get(deviceId);
         devices.delete(deviceId);
         dropTabs(deviceId);
-        VantageServer.publish("Device " + device.get("name") + " removed");
+        VantageServer.publish("Device " + device.get("name") + " removed", deviceId);
     }
 
     private void dropTabs(Long deviceId) {
@@ -106,7 +106,7 @@ public class TelveTorDeviceConfigBean implements TelveTorDeviceConfigLocal {
         synch.set("lastSynch", new Date());
         synch.set("synchWay", toDevice ? "to device" : "from device");
         devices.update(deviceId, synch);
-        VantageServer.publish("Device " + device.get("name") + " synchronised " + synch.get("synchWay"));
+        VantageServer.publish("Device " + device.get("name") + " synchronised " + synch.get("synchWay"), deviceId);
         return true;
     }
 
@@ -117,7 +117,7 @@ public class TelveTorDeviceConfigBean implements TelveTorDeviceConfigLocal {
 
     public void setTabDynaBean(Long deviceId, int tabId, DynaBean tab) {
         tabs.put(deviceId + "/" + tabId, Table.copy(tab));
-        VantageServer.publish("Device " + devices.get(deviceId).get("name") + " configuration saved (tab " + tabId + ")");
+        VantageServer.publish("Device " + devices.get(deviceId).get("name") + " configuration saved (tab " + tabId + ")", deviceId);
     }
 
     public boolean hasTunnels(Long deviceId) {

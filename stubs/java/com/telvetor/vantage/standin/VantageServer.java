@@ -4,6 +4,8 @@ import com.telvetor.vantage.config.BBMgrLocalHome;
 import com.telvetor.vantage.config.CustomerMgrLocalHome;
 import com.telvetor.vantage.config.TelveTorDeviceConfigLocalHome;
 import com.telvetor.vantage.license.LicenseMgrLocalHome;
+import com.telvetor.vantage.statusmonitor.LogAlarmMgrBean;
+import com.telvetor.vantage.statusmonitor.LogAlarmMgrLocalHome;
 import com.telvetor.vantage.system.SystemInfoMgrLocalHome;
 import com.telvetor.vantage.topoview.TopologyMgrHome;
 import com.telvetor.vantage.system.VAMgrLocalHome;
@@ -11,6 +13,7 @@ import com.telvetor.vantage.uam.UserAccountMgrLocalHome;
 
 import javax.jms.JMSException;
 import javax.jms.Session;
+import javax.jms.TextMessage;
 import javax.jms.TopicConnection;
 import javax.jms.TopicSession;
 import javax.naming.Context;
@@ -94,16 +97,27 @@ public class VantageServer implements ServletContextListener {
         NonSerializableFactory.rebind(ctx, "TopologyMgr", new TopologyMgrHome());
         NonSerializableFactory.rebind(ctx, "BBMgrLocal", new BBMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "VAMgrLocal", new VAMgrLocalHome());
+        NonSerializableFactory.rebind(ctx, "LogAlarmMgrLocal", new LogAlarmMgrLocalHome());
+        LogAlarmMgrBean.listen();
     }
 
     /** announces a server event (a TextMessage) on topic/VantageTopic */
     public static synchronized void publish(String text) {
+        publish(text, null);
+    }
+
+    /** announces a server event about a device: the message's long property deviceId names it */
+    public static synchronized void publish(String text, Long deviceId) {
         try {
             if (events == null) {
                 events = new ActiveMQConnectionFactory("vm://vantage?create=false").createTopicConnection();
             }
             TopicSession session = events.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
-            session.createPublisher(new ActiveMQTopic("VantageTopic")).publish(session.createTextMessage(text));
+            TextMessage message = session.createTextMessage(text);
+            if (deviceId != null) {
+                message.setLongProperty("deviceId", deviceId.longValue());
+            }
+            session.createPublisher(new ActiveMQTopic("VantageTopic")).publish(message);
             session.close();
         } catch (JMSException e) {
             e.printStackTrace();
