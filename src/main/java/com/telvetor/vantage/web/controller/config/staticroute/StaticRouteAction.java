@@ -140,7 +140,7 @@ public class StaticRouteAction extends ConfigurationAction {
 		}
 		// bb load
 		log.debug(" check current state .");
-		if (flag == false && session.getAttribute("bbid") != null) {
+		if (flag == false && !isBbFlag() && session.getAttribute("bbid") != null) {
 			log.debug("load bb state .");
 			DynaBean db = getBBDynaBean();
 			IServiceFactory factory = (IServiceFactory) servlet
