@@ -38,7 +38,7 @@ public class Table {
         DynaProperty[] props = values.getDynaClass().getDynaProperties();
         for (int i = 0; i < props.length; i++) {
             if (!"id".equals(props[i].getName())) {
-                row.set(props[i].getName(), values.get(props[i].getName()));
+                row.set(props[i].getName(), value(values, props[i].getName()));
             }
         }
     }
@@ -71,13 +71,22 @@ public class Table {
         return rows.size();
     }
 
-    /** a LazyDynaBean holding the same properties */
+    /** a LazyDynaBean holding the same properties (one set to null reads back as null) */
     public static DynaBean copy(DynaBean from) {
-        LazyDynaBean to = new LazyDynaBean();
+        LazyDynaBean to = new LazyDynaBean() {
+            protected Object createOtherProperty(String name, Class type) {
+                return null;
+            }
+        };
         DynaProperty[] props = from.getDynaClass().getDynaProperties();
         for (int i = 0; i < props.length; i++) {
-            to.set(props[i].getName(), from.get(props[i].getName()));
+            to.set(props[i].getName(), value(from, props[i].getName()));
         }
         return to;
+    }
+
+    /** the property's value; a LazyDynaBean's null stays null (its get would make an Object) */
+    private static Object value(DynaBean bean, String name) {
+        return bean instanceof LazyDynaBean ? ((LazyDynaBean) bean).getMap().get(name) : bean.get(name);
     }
 }
