@@ -29,13 +29,13 @@ public class ListConfs_jsp extends org.apache.jasper.runtime.HttpJspBase {
     private TagHandlerPool _jspx_tagPool_logic_notEqual_value_property_name;
     private TagHandlerPool _jspx_tagPool_html_image_pageKey_onclick_bundle_border_altKey;
 
-    public ListConfs_jsp() {
-        _jspx_tagPool_html_rewrite_page = new TagHandlerPool();
-        _jspx_tagPool_html_form_action = new TagHandlerPool();
-        _jspx_tagPool_logic_equal_value_property_name = new TagHandlerPool();
-        _jspx_tagPool_bean_message_key_bundle = new TagHandlerPool();
-        _jspx_tagPool_logic_notEqual_value_property_name = new TagHandlerPool();
-        _jspx_tagPool_html_image_pageKey_onclick_bundle_border_altKey = new TagHandlerPool();
+    public void _jspInit() {
+        _jspx_tagPool_html_rewrite_page = TagHandlerPool.getTagHandlerPool(getServletConfig());
+        _jspx_tagPool_html_form_action = TagHandlerPool.getTagHandlerPool(getServletConfig());
+        _jspx_tagPool_logic_equal_value_property_name = TagHandlerPool.getTagHandlerPool(getServletConfig());
+        _jspx_tagPool_bean_message_key_bundle = TagHandlerPool.getTagHandlerPool(getServletConfig());
+        _jspx_tagPool_logic_notEqual_value_property_name = TagHandlerPool.getTagHandlerPool(getServletConfig());
+        _jspx_tagPool_html_image_pageKey_onclick_bundle_border_altKey = TagHandlerPool.getTagHandlerPool(getServletConfig());
     }
 
     public List getIncludes() {

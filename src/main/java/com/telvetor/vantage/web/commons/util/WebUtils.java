@@ -1,5 +1,6 @@
 package com.telvetor.vantage.web.commons.util;
 
+import com.telvetor.vantage.commons.BBType;
 import com.telvetor.vantage.commons.ErrorInfo;
 import com.telvetor.vantage.components.web.commons.WebException;
 import com.telvetor.vantage.web.commons.Menu;
@@ -16,6 +17,7 @@ import org.apache.commons.beanutils.DynaProperty;
 import org.apache.struts.Globals;
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionErrors;
+import org.apache.struts.action.ActionForward;
 
 /**
  * Helpers shared by the actions.
@@ -87,5 +89,37 @@ public class WebUtils {
         }
         errors.add(property, new ActionError(errCode, values));
         request.setAttribute(Globals.ERROR_KEY, errors);
+    }
+
+    /** the list of the building blocks of a category (0 device, 1 configuration, 2 component): its menu item's path */
+    public static ActionForward getListBBForward(String cate) {
+        return getListBBForward(Byte.parseByte(cate));
+    }
+
+    public static ActionForward getListBBForward(byte cate) {
+        return new ActionForward(getMenuForwardPath(new String[] {"BB.DEVICE", "BB.CONFIGURATION", "BB.COMPONENT"}[cate]));
+    }
+
+    /** the configuration page of a configuration BB of that type (its label) */
+    public String getBBForward(String bbType) {
+        String[][] pages = {{"ZyWALL General", "/Config/General/configGeneralSystem.do"},
+            {"Prestige General", "/Config/General/configGeneralSystem.do"}, {"ZyWALL LAN", "/Config/LAN/LAN.do"},
+            {"Prestige LAN", "/Config/LAN/LAN.do"}, {"WLAN", "/Config/WLAN/Wireless.do"}, {"DMZ", "/Config/DMZ/configDMZ.do"},
+            {"Log Setting", "/Config/logs/configGeneralLogSetting.do"}, {"Firewall", "/Config/Firewall/firewall.do"}};
+        for (int i = 0; i < pages.length; i++) {
+            if (pages[i][0].equals(bbType)) {
+                return pages[i][1];
+            }
+        }
+        return null;
+    }
+
+    public String getBBForward(BBType bbType) {
+        return getBBForward(bbType.getLabel());
+    }
+
+    /** keeps an object (a page's form) in the session under that name */
+    public static void insertObject(HttpServletRequest request, String name, Object object) {
+        request.getSession().setAttribute(name, object);
     }
 }

@@ -8,6 +8,7 @@ import com.telvetor.vantage.web.services.ServiceImpl;
 
 import java.util.Collection;
 
+import org.apache.commons.beanutils.DynaBean;
 import org.apache.struts.action.DynaActionForm;
 
 /**
@@ -30,6 +31,14 @@ public class BBServiceImpl extends ServiceImpl implements IBBService {
 
     public Collection convertLocalToDynaBean(Collection locals) throws Exception {
         return getBBMgr().convertLocalToDynaBean(locals);
+    }
+
+    public void deleteBBInfo(Long id) throws Exception {
+        getBBMgr().deleteBBInfo(id);
+    }
+
+    public DynaBean getBBInfo(DynaActionForm info) throws Exception {
+        return getBBMgr().getBBInfo((Long) info.get("id"));
     }
 
     private BBMgrLocal getBBMgr() throws Exception {

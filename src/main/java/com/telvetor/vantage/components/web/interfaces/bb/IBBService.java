@@ -4,6 +4,7 @@ import com.telvetor.vantage.components.web.interfaces.IService;
 
 import java.util.Collection;
 
+import org.apache.commons.beanutils.DynaBean;
 import org.apache.struts.action.DynaActionForm;
 
 /**
@@ -20,4 +21,10 @@ public interface IBBService extends IService {
     Collection getBBInfoByNameAndTypeAndOwner(String name, String deviceType, String type, String user) throws Exception;
 
     Collection convertLocalToDynaBean(Collection locals) throws Exception;
+
+    /** deletes the BB and its configuration tabs */
+    void deleteBBInfo(Long id) throws Exception;
+
+    /** the record of the BB whose id the form holds */
+    DynaBean getBBInfo(DynaActionForm info) throws Exception;
 }
