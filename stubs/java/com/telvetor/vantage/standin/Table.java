@@ -39,7 +39,7 @@ public class Table {
         DynaProperty[] props = values.getDynaClass().getDynaProperties();
         for (int i = 0; i < props.length; i++) {
             if (!"id".equals(props[i].getName())) {
-                row.set(props[i].getName(), values.get(props[i].getName()));
+                row.set(props[i].getName(), value(values, props[i].getName()));
             }
         }
     }
@@ -72,12 +72,16 @@ public class Table {
         return rows.size();
     }
 
-    /** a LazyDynaBean holding the same properties; a Vector of rows (a table of a configuration tab) is copied too */
+    /** a LazyDynaBean holding the same properties (one set to null reads back as null); a Vector of rows (a table of a configuration tab) is copied too */
     public static DynaBean copy(DynaBean from) {
-        LazyDynaBean to = new LazyDynaBean();
+        LazyDynaBean to = new LazyDynaBean() {
+            protected Object createOtherProperty(String name, Class type) {
+                return null;
+            }
+        };
         DynaProperty[] props = from.getDynaClass().getDynaProperties();
         for (int i = 0; i < props.length; i++) {
-            Object value = from.get(props[i].getName());
+            Object value = value(from, props[i].getName());
             if (value instanceof Vector) {
                 Vector rows = new Vector();
                 for (Iterator r = ((Vector) value).iterator(); r.hasNext(); ) {
@@ -89,5 +93,10 @@ public class Table {
             to.set(props[i].getName(), value);
         }
         return to;
+    }
+
+    /** the property's value; a LazyDynaBean's null stays null (its get would make an Object) */
+    private static Object value(DynaBean bean, String name) {
+        return bean instanceof LazyDynaBean ? ((LazyDynaBean) bean).getMap().get(name) : bean.get(name);
     }
 }
