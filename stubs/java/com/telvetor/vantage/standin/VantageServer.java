@@ -4,6 +4,8 @@ import com.telvetor.vantage.config.BBMgrLocalHome;
 import com.telvetor.vantage.config.CustomerMgrLocalHome;
 import com.telvetor.vantage.config.TelveTorDeviceConfigLocalHome;
 import com.telvetor.vantage.license.LicenseMgrLocalHome;
+import com.telvetor.vantage.maint.firmware.FirmwareMgrLocalHome;
+import com.telvetor.vantage.maint.romfile.TelveTorRomFileMgrLocalHome;
 import com.telvetor.vantage.system.SystemInfoMgrLocalHome;
 import com.telvetor.vantage.topoview.TopologyMgrHome;
 import com.telvetor.vantage.system.VAMgrLocalHome;
@@ -94,6 +96,13 @@ public class VantageServer implements ServletContextListener {
         NonSerializableFactory.rebind(ctx, "TopologyMgr", new TopologyMgrHome());
         NonSerializableFactory.rebind(ctx, "BBMgrLocal", new BBMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "VAMgrLocal", new VAMgrLocalHome());
+        NonSerializableFactory.rebind(ctx, "FirmwareMgrLocal", new FirmwareMgrLocalHome());
+        NonSerializableFactory.rebind(ctx, "TelveTorRomFileMgrLocal", new TelveTorRomFileMgrLocalHome());
+        // the server's deployment folder (maps of the VPN monitor in data/map/): setting ZYCNM_DEPLOY_HOME
+        if (System.getProperty("ZYCNM_DEPLOY_HOME", System.getenv("ZYCNM_DEPLOY_HOME")) == null) {
+            System.setProperty("ZYCNM_DEPLOY_HOME", dataDir("deploy").getPath());
+        }
+        new java.io.File(System.getProperty("ZYCNM_DEPLOY_HOME", System.getenv("ZYCNM_DEPLOY_HOME")), "data/map").mkdirs();
     }
 
     /** announces a server event (a TextMessage) on topic/VantageTopic */

@@ -97,4 +97,22 @@ public class UserAccountMgrBean implements UserAccountMgrLocal {
     public synchronized boolean logout(String uid) {
         return loggedOn.remove(uid);
     }
+
+    public synchronized void setAccountResource(String uid, String resource) {
+        Hashtable fields = (Hashtable) accounts.get(uid);
+        if (fields != null && resource != null) {
+            fields.put("resource", resource);
+        } else if (fields != null) {
+            fields.remove("resource");
+        }
+    }
+
+    public synchronized String getAccountResource(String uid) {
+        Hashtable fields = (Hashtable) accounts.get(uid);
+        return fields == null ? null : (String) fields.get("resource");
+    }
+
+    /** the bean is shared: nothing to release */
+    public void remove() {
+    }
 }

@@ -27,4 +27,12 @@ public interface UserAccountMgrLocal {
 
     /** the uids logged on now */
     Set getLoggedOnUsers();
+
+    /** keeps a resource of the account (the file name of its VPN monitor map) */
+    void setAccountResource(String uid, String resource);
+
+    /** the account's resource, or null */
+    String getAccountResource(String uid);
+
+    void remove();
 }
