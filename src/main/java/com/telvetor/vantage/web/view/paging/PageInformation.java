@@ -52,6 +52,11 @@ public class PageInformation implements Serializable {
         return (currentIndex - 1) * maxPageItems;
     }
 
+    /** moves to the page that starts at the row */
+    public void setOffset(int offset) {
+        currentIndex = offset / maxPageItems + 1;
+    }
+
     public int getPageCount() {
         return Math.max(1, (dataSize + maxPageItems - 1) / maxPageItems);
     }

@@ -90,7 +90,7 @@ public final class AddFirmwareAction extends Action {
 			logger.info("YY_NOTE: FirmwareFile is null !");
 		}
 
-		if (fwFile != null && fwAlias != null) {
+		if (fwAlias != null) {
 			logger.info("YY_STEP:Copy firmware file to lib ! ");
 			String fwDir = saveAndUnzipFirmware(request, fwFile,
 					fwRepositoryPath);

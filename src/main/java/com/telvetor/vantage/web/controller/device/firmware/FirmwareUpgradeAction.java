@@ -175,7 +175,7 @@ public final class FirmwareUpgradeAction extends Action {
                 long di = new Long(deviceID).longValue(); 
                 result=serviceImpl.getDeviceAndFirmwaresByID(form,di);
             }
-            else if(viewType.equals("TypeView"))
+            else if("TypeView".equals(viewType))
             {
                 int idx = scope.lastIndexOf(":");
                 String deviceType = scope.substring(idx + 1);

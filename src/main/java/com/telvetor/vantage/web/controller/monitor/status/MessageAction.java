@@ -156,7 +156,7 @@ implements MessageListener
              
               String serverName=request.getServerName();
               logger.info("YY_NOTE:Server Name= "+serverName);
-              pageURL="https://"+serverName+request.getContextPath()+config.getPrefix()+pageURL;
+              pageURL=request.getScheme()+"://"+serverName+":"+request.getServerPort()+request.getContextPath()+config.getPrefix()+pageURL;
               
             
             pageURL = response.encodeURL(pageURL);
