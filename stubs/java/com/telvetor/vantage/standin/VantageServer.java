@@ -85,9 +85,13 @@ public class VantageServer implements ServletContextListener {
 
         Context ctx = new InitialContext();
         NonSerializableFactory.rebind(ctx, "java:/ConnectionFactory", new ActiveMQConnectionFactory("vm://vantage?create=false"));
-        ctx.createSubcontext("topic");
-        ctx.bind("topic/testTopic", new ActiveMQTopic("testTopic"));
-        ctx.bind("topic/VantageTopic", new ActiveMQTopic("VantageTopic"));
+        try {
+            ctx.createSubcontext("topic");
+        } catch (javax.naming.NameAlreadyBoundException e) {
+            // started before in this JVM: the global naming service keeps its names
+        }
+        ctx.rebind("topic/testTopic", new ActiveMQTopic("testTopic"));
+        ctx.rebind("topic/VantageTopic", new ActiveMQTopic("VantageTopic"));
         NonSerializableFactory.rebind(ctx, "UserAccountMgrLocal", new UserAccountMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "SystemInfoMgrLocal", new SystemInfoMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "LicenseMgrLocal", new LicenseMgrLocalHome());
