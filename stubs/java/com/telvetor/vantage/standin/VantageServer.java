@@ -6,6 +6,8 @@ import com.telvetor.vantage.config.TelveTorDeviceConfigLocalHome;
 import com.telvetor.vantage.license.LicenseMgrLocalHome;
 import com.telvetor.vantage.statusmonitor.LogAlarmMgrBean;
 import com.telvetor.vantage.statusmonitor.LogAlarmMgrLocalHome;
+import com.telvetor.vantage.maint.firmware.FirmwareMgrLocalHome;
+import com.telvetor.vantage.maint.romfile.TelveTorRomFileMgrLocalHome;
 import com.telvetor.vantage.system.SystemInfoMgrLocalHome;
 import com.telvetor.vantage.topoview.TopologyMgrHome;
 import com.telvetor.vantage.system.VAMgrLocalHome;
@@ -87,9 +89,13 @@ public class VantageServer implements ServletContextListener {
 
         Context ctx = new InitialContext();
         NonSerializableFactory.rebind(ctx, "java:/ConnectionFactory", new ActiveMQConnectionFactory("vm://vantage?create=false"));
-        ctx.createSubcontext("topic");
-        ctx.bind("topic/testTopic", new ActiveMQTopic("testTopic"));
-        ctx.bind("topic/VantageTopic", new ActiveMQTopic("VantageTopic"));
+        try {
+            ctx.createSubcontext("topic");
+        } catch (javax.naming.NameAlreadyBoundException e) {
+            // started before in this JVM: the global naming service keeps its names
+        }
+        ctx.rebind("topic/testTopic", new ActiveMQTopic("testTopic"));
+        ctx.rebind("topic/VantageTopic", new ActiveMQTopic("VantageTopic"));
         NonSerializableFactory.rebind(ctx, "UserAccountMgrLocal", new UserAccountMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "SystemInfoMgrLocal", new SystemInfoMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "LicenseMgrLocal", new LicenseMgrLocalHome());
@@ -101,6 +107,13 @@ public class VantageServer implements ServletContextListener {
         NonSerializableFactory.rebind(ctx, "KeystoreMgrLocal", new KeystoreMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "LogAlarmMgrLocal", new LogAlarmMgrLocalHome());
         LogAlarmMgrBean.listen();
+        NonSerializableFactory.rebind(ctx, "FirmwareMgrLocal", new FirmwareMgrLocalHome());
+        NonSerializableFactory.rebind(ctx, "TelveTorRomFileMgrLocal", new TelveTorRomFileMgrLocalHome());
+        // the server's deployment folder (maps of the VPN monitor in data/map/): setting ZYCNM_DEPLOY_HOME
+        if (System.getProperty("ZYCNM_DEPLOY_HOME", System.getenv("ZYCNM_DEPLOY_HOME")) == null) {
+            System.setProperty("ZYCNM_DEPLOY_HOME", dataDir("deploy").getPath());
+        }
+        new java.io.File(System.getProperty("ZYCNM_DEPLOY_HOME", System.getenv("ZYCNM_DEPLOY_HOME")), "data/map").mkdirs();
     }
 
     /** announces a server event (a TextMessage) on topic/VantageTopic */

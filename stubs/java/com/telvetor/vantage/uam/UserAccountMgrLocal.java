@@ -56,4 +56,11 @@ public interface UserAccountMgrLocal {
     DynaBean getUAMPreference();
 
     void setUAMPreference(DynaBean preference);
+    /** keeps a resource of the account (the file name of its VPN monitor map) */
+    void setAccountResource(String uid, String resource);
+
+    /** the account's resource, or null */
+    String getAccountResource(String uid);
+
+    void remove();
 }
