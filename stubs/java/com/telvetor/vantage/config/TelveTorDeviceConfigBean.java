@@ -21,7 +21,8 @@ import org.apache.commons.beanutils.LazyDynaBean;
 public class TelveTorDeviceConfigBean implements TelveTorDeviceConfigLocal {
     static final TelveTorDeviceConfigBean INSTANCE = new TelveTorDeviceConfigBean();
 
-    final Table devices = new Table();
+    /** device ids are apart from BB ids: the firewall bean keeps the firewalls of both by id */
+    final Table devices = new Table(100001);
     /** "deviceId/tabId" to the tab's bean */
     final Hashtable tabs = new Hashtable();
     /** tunnels: aEnd and zEnd are the ids of the two devices */

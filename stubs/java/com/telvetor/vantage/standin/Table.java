@@ -17,6 +17,14 @@ public class Table {
     private final TreeMap rows = new TreeMap();
     private long next = 1;
 
+    public Table() {
+    }
+
+    /** a table whose ids start at first */
+    public Table(long first) {
+        next = first;
+    }
+
     /** stores a copy of the record under a new id, and returns the id */
     public synchronized Long insert(DynaBean values) {
         Long id = new Long(next++);

@@ -4,6 +4,7 @@ import com.telvetor.vantage.config.BBMgrLocalHome;
 import com.telvetor.vantage.config.CustomerMgrLocalHome;
 import com.telvetor.vantage.config.TelveTorDeviceConfigLocalHome;
 import com.telvetor.vantage.license.LicenseMgrLocalHome;
+import com.telvetor.vantage.service.firewall.TelveTorFirewallConfigHome;
 import com.telvetor.vantage.system.SystemInfoMgrLocalHome;
 import com.telvetor.vantage.topoview.TopologyMgrHome;
 import com.telvetor.vantage.system.VAMgrLocalHome;
@@ -94,6 +95,7 @@ public class VantageServer implements ServletContextListener {
         NonSerializableFactory.rebind(ctx, "TopologyMgr", new TopologyMgrHome());
         NonSerializableFactory.rebind(ctx, "BBMgrLocal", new BBMgrLocalHome());
         NonSerializableFactory.rebind(ctx, "VAMgrLocal", new VAMgrLocalHome());
+        NonSerializableFactory.rebind(ctx, "TelveTorFirewallConfig", new TelveTorFirewallConfigHome());
     }
 
     /** announces a server event (a TextMessage) on topic/VantageTopic */
