@@ -88,4 +88,23 @@ public class WebUtils {
         errors.add(property, new ActionError(errCode, values));
         request.setAttribute(Globals.ERROR_KEY, errors);
     }
+
+    /** a random string of len hexadecimal digits (keys of a new VPN tunnel) */
+    public static String createHexString(int len) {
+        StringBuffer hex = new StringBuffer();
+        java.util.Random random = new java.security.SecureRandom();
+        for (int i = 0; i < len; i++) {
+            hex.append(Character.forDigit(random.nextInt(16), 16));
+        }
+        return hex.toString();
+    }
+
+    /** the beans with the tree path taken off their property (see stripObjectPath) */
+    public static Object stripFullPath(java.util.Collection beans, String property) {
+        for (Iterator i = beans.iterator(); i.hasNext(); ) {
+            DynaBean bean = (DynaBean) i.next();
+            bean.set(property, stripObjectPath((String) bean.get(property)));
+        }
+        return beans;
+    }
 }

@@ -101,7 +101,7 @@ public class ConfigurationAction extends BaseAction {
         return forward != null ? forward : mapping.findForward("success");
     }
 
-    /** the BB flag of the session's menu, or of the request's bbFlag; in BB mode the request's bbid becomes the session's */
+    /** the BB flag of the session's menu, or of the request's bbFlag; in BB mode the request's bbid becomes the session's; bbid: the session's (a BB being edited, or loaded for the device) */
     public boolean initGetBbFlag(HttpServletRequest request) {
         HttpSession session = request.getSession();
         Boolean flag = (Boolean) ((Hashtable) session.getAttribute("param")).get("bbFlag");
@@ -112,7 +112,7 @@ public class ConfigurationAction extends BaseAction {
         if (bbFlag && request.getParameter("bbid") != null) {
             session.setAttribute("bbid", request.getParameter("bbid"));
         }
-        setBbid(bbFlag ? (String) session.getAttribute("bbid") : null);
+        setBbid((String) session.getAttribute("bbid"));
         return bbFlag;
     }
 
