@@ -312,11 +312,12 @@ public class IPSecDetailAction extends ConfigurationAction {
 					return mapping.findForward("edit");
 				}
 
-				String tunnelid = serviceImpl
-						.addTunnelLink((DynaActionForm) form);
+				String tunnelid = null;
 
-				log.debug("tunnel id" + tunnelid);
 				try {
+					tunnelid = serviceImpl
+						.addTunnelLink((DynaActionForm) form);
+					log.debug("tunnel id" + tunnelid);
 					new Long(tunnelid).longValue();
 				} catch (NumberFormatException e) {
 					errors.add("error.vpn.ipsec.ruleisFull", new ActionError(
