@@ -18,6 +18,8 @@ public class WebClient {
     public int status;
     public String location;
     public String page;
+    /** the Referer header sent, if any */
+    public String referer;
 
     /** a client with root logged on: it stands on the licence page */
     public static WebClient root() throws Exception {
@@ -60,6 +62,9 @@ public class WebClient {
         c.setInstanceFollowRedirects(false);
         if (cookie != null) {
             c.setRequestProperty("Cookie", cookie);
+        }
+        if (referer != null) {
+            c.setRequestProperty("Referer", referer);
         }
         if (body != null) {
             c.setDoOutput(true);
