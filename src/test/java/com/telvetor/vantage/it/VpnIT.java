@@ -74,9 +74,11 @@ public class VpnIT {
         save(root, "999", "a1", d[0], NAID, true);
         save(root, "999", "a2", d[0], NAID, true);
         assertTrue(save(root, "999", "a3", d[0], NAID, true).contains("cannot have another active VPN tunnel"));
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 18; i++) {
             assertFalse(save(root, "999", "n" + i, d[0], NAID, false).contains("errors"));
         }
+        String second = root.get(LIST + "?method=paging&nextIndex=2");
+        assertTrue("10 a page", second.contains("<td>n17</td>") && second.contains("<td>n8</td>") && !second.contains("<td>n7</td>"));
         assertTrue(root.get(DETAIL + "?dispatch=add").contains("The device has no room for another VPN tunnel."));
         assertTrue(save(root, "999", "z", d[1], d[0], false).contains("A device of the tunnel has no room"));
         root.referer = null;

@@ -24,7 +24,7 @@ import org.apache.struts.action.DynaActionForm;
  * active; a device Vantage does not manage (NAID) has no limit.
  */
 public class IPSecDetailServiceImpl extends ConfigurationServiceImpl implements IIPSecDetailService {
-    static final int MAX_TUNNELS = 10;
+    static final int MAX_TUNNELS = 20;
     static final int MAX_ACTIVE = 2;
 
     private static TelveTorDeviceConfigLocal devices() throws Exception {
