@@ -57,7 +57,7 @@ public class VpnIT {
         choose(root, d[0]);
         String page = root.get(DETAIL + "?dispatch=add&aEnd=" + d[0] + "&zEnd=" + d[1]);
         assertTrue(page.contains("<option value=\"" + d[1] + "\" selected=\"selected\">"));
-        assertTrue(save(root, "999", "m-" + d[0], d[0], d[1], false).contains("Tunnel m-" + d[0] + " between vpn-"));
+        assertTrue(save(root, "999", "m-" + d[0], d[0], d[1], true).matches("(?s).*Tunnel m-" + d[0] + " between vpn-.*: up, active.*"));
         assertEquals("5", root.get(DETAIL + "?getDeviceTypeById=" + d[1]));
         assertEquals("0", root.get(DETAIL + "?getDeviceTypeById=1"));
     }

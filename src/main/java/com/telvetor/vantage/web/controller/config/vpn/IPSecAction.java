@@ -112,6 +112,8 @@ public class IPSecAction extends BaseAction {
             if (s.equals(new Byte((byte) 2))) statusStr = "Tunnel_TO_BE_CREATED";
             else if (s.equals(new Byte((byte) 4))) statusStr = "Tunnel_NORMAL";
             else if (s.equals(new Byte((byte) 8))) statusStr = "Tunnel_TO_BE_DEL";
+            else if (s.equals(new Byte((byte) 5))) statusStr = "Tunnel_NORMAL_ACT";
+            else if (s.equals(new Byte((byte) 9))) statusStr = "Tunnel_TO_BE_DEL_ACT";
             else statusStr = "Unknown";
 
             session.setAttribute("statusStr", statusStr);
