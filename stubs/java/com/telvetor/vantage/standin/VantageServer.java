@@ -8,6 +8,7 @@ import com.telvetor.vantage.statusmonitor.LogAlarmMgrBean;
 import com.telvetor.vantage.statusmonitor.LogAlarmMgrLocalHome;
 import com.telvetor.vantage.maint.firmware.FirmwareMgrLocalHome;
 import com.telvetor.vantage.maint.romfile.TelveTorRomFileMgrLocalHome;
+import com.telvetor.vantage.service.firewall.TelveTorFirewallConfigHome;
 import com.telvetor.vantage.system.SystemInfoMgrLocalHome;
 import com.telvetor.vantage.topoview.TopologyMgrHome;
 import com.telvetor.vantage.system.VAMgrLocalHome;
@@ -114,6 +115,7 @@ public class VantageServer implements ServletContextListener {
             System.setProperty("ZYCNM_DEPLOY_HOME", dataDir("deploy").getPath());
         }
         new java.io.File(System.getProperty("ZYCNM_DEPLOY_HOME", System.getenv("ZYCNM_DEPLOY_HOME")), "data/map").mkdirs();
+        NonSerializableFactory.rebind(ctx, "TelveTorFirewallConfig", new TelveTorFirewallConfigHome());
     }
 
     /** announces a server event (a TextMessage) on topic/VantageTopic */

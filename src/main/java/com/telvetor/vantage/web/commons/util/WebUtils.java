@@ -6,7 +6,10 @@ import com.telvetor.vantage.components.web.commons.WebException;
 import com.telvetor.vantage.web.commons.Menu;
 import com.telvetor.vantage.web.commons.MenuMgr;
 
+import java.security.SecureRandom;
+import java.util.Collection;
 import java.util.Iterator;
+import java.util.Random;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -121,5 +124,24 @@ public class WebUtils {
     /** keeps an object (a page's form) in the session under that name */
     public static void insertObject(HttpServletRequest request, String name, Object object) {
         request.getSession().setAttribute(name, object);
+    }
+
+    /** a random string of len hexadecimal digits (keys of a new VPN tunnel) */
+    public static String createHexString(int len) {
+        StringBuffer hex = new StringBuffer();
+        Random random = new SecureRandom();
+        for (int i = 0; i < len; i++) {
+            hex.append(Character.forDigit(random.nextInt(16), 16));
+        }
+        return hex.toString();
+    }
+
+    /** the beans with the tree path taken off their property (see stripObjectPath) */
+    public static Object stripFullPath(Collection beans, String property) {
+        for (Iterator i = beans.iterator(); i.hasNext(); ) {
+            DynaBean bean = (DynaBean) i.next();
+            bean.set(property, stripObjectPath((String) bean.get(property)));
+        }
+        return beans;
     }
 }
