@@ -31,6 +31,21 @@ public class MonitorIT {
     }
 
     @Test
+    public void vpnMonitorListsTheTunnelsOfTheIpsecPagesAndDeletesOne() throws Exception {
+        WebClient root = DeviceIT.wizard();
+        String[] d = VpnIT.devices(root, 2, "ZyWALL70");
+        VpnIT.choose(root, d[0]);
+        root.referer = VpnIT.LIST;
+        String name = "mon-" + d[0];
+        String page = VpnIT.save(root, "999", name, d[0], d[1], false);
+        String id = page.replaceAll("(?s).*value=\"(\\d+)\"/></td><td>" + name + "<.*", "$1");
+        WebClient monitor = new WebClient();
+        assertTrue(monitor.get(VPN + "getAllTunnelSummaryByUID&uid=root").contains("name=\"" + name + "\""));
+        monitor.get(VPN + "deleteTunnelById&tunnelId=" + id);
+        assertFalse(monitor.get(VPN + "getAllTunnelSummaryByUID&uid=root").contains("name=\"" + name + "\""));
+    }
+
+    @Test
     public void backgroundMapIsUploadedFetchedDeletedAndUploadedAgain() throws Exception {
         WebClient root = WebClient.root();
         byte[] gif = ("GIF89a" + System.nanoTime()).getBytes();

@@ -8,7 +8,7 @@ import java.util.Vector;
  * Thrown by the web services: an information string, the server's errors
  * (a Vector of ErrorInfo) and an optional object describing the failure.
  */
-public class WebException extends RuntimeException {
+public class WebException extends Exception {
     private String exceptionInfo;
     private Vector exceptionVector = new Vector();
     private Object exceptionObj;
