@@ -69,13 +69,14 @@ public class AdminServiceImpl extends ServiceImpl implements IAdminService {
         return new Vector(getUserAccountMgr().getUserAccounts());
     }
 
-    private void check(ErrorInfo error) throws WebException {
+    /** the server's error, if any, as a WebException */
+    public static void check(ErrorInfo error) throws WebException {
         if (error != null) {
             throw new WebException(error.getErrCode(), error.getErrField());
         }
     }
 
-    private UserAccountMgrLocal getUserAccountMgr() throws WebException {
+    public static UserAccountMgrLocal getUserAccountMgr() throws WebException {
         try {
             return (UserAccountMgrLocal) EJBResourceMgr.getTelveTorMgrLocal("UserAccountMgrLocal", UserAccountMgrLocalHome.class);
         } catch (EJBResourceMgrException e) {

@@ -1,11 +1,10 @@
 package com.telvetor.vantage.components.web.impl.system.preference;
 
-import com.telvetor.vantage.commons.ErrorInfo;
+import static com.telvetor.vantage.components.web.impl.system.admin.AdminServiceImpl.check;
+import static com.telvetor.vantage.components.web.impl.system.admin.AdminServiceImpl.getUserAccountMgr;
+
 import com.telvetor.vantage.components.web.commons.WebException;
 import com.telvetor.vantage.components.web.interfaces.system.preference.IAdminNormalPermitService;
-import com.telvetor.vantage.uam.UserAccountMgrLocal;
-import com.telvetor.vantage.uam.UserAccountMgrLocalHome;
-import com.telvetor.vantage.web.commons.EJBResourceMgr;
 import com.telvetor.vantage.web.services.ServiceImpl;
 
 import java.util.Iterator;
@@ -53,19 +52,5 @@ public class AdminNormalPermitServiceImpl extends ServiceImpl implements IAdminN
 
     public void deleteUserGroup(String gid) throws WebException {
         check(getUserAccountMgr().deleteUserGroup(gid));
-    }
-
-    private void check(ErrorInfo error) throws WebException {
-        if (error != null) {
-            throw new WebException(error.getErrCode(), error.getErrField());
-        }
-    }
-
-    private UserAccountMgrLocal getUserAccountMgr() throws WebException {
-        try {
-            return (UserAccountMgrLocal) EJBResourceMgr.getTelveTorMgrLocal("UserAccountMgrLocal", UserAccountMgrLocalHome.class);
-        } catch (Exception e) {
-            throw new WebException("fail");
-        }
     }
 }
