@@ -16,11 +16,11 @@ import org.apache.commons.beanutils.DynaProperty;
  * and &lt;icons&gt;&lt;icon id=".." .../&gt;...&lt;/icons&gt;, an attribute per property.
  */
 public class TreeDataMgr {
-    private static final TreeDataMgr instance = new TreeDataMgr();
     private Vector data = new Vector();
 
+    /** a writer of its own for each answer: the nodes set are those of one request */
     public static TreeDataMgr getInstance() {
-        return instance;
+        return new TreeDataMgr();
     }
 
     public void setData(Vector data) {

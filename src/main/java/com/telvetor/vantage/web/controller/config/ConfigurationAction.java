@@ -33,16 +33,35 @@ import org.apache.struts.config.FormBeanConfig;
  * Subclasses override the hooks they need.
  */
 public class ConfigurationAction extends BaseAction {
-    private String di;
-    private String nt;
-    private String vt;
-    private String bbid;
-    private boolean bbFlag;
-    private String currentUser;
-    private String pagingProperty;
-    private HttpSession session;
-    private HttpServletRequest request;
-    private ActionMapping mapping;
+    /** the state of the request being served: Struts shares one instance of the action between all requests */
+    private static final ThreadLocal requestState = new ThreadLocal();
+
+    private static class State {
+        String di;
+        String nt;
+        String bbid;
+        boolean bbFlag;
+        String currentUser;
+        String pagingProperty;
+        HttpSession session;
+        HttpServletRequest request;
+        ActionMapping mapping;
+    }
+
+    public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request,
+            HttpServletResponse response) {
+        Object outer = requestState.get();
+        requestState.set(new State());
+        try {
+            return super.execute(mapping, form, request, response);
+        } finally {
+            requestState.set(outer);
+        }
+    }
+
+    private static State state() {
+        return (State) requestState.get();
+    }
 
     protected ActionForward execute1(ActionMapping mapping, ActionForm form, HttpServletRequest request,
             HttpServletResponse response) throws Exception {
@@ -59,7 +78,6 @@ public class ConfigurationAction extends BaseAction {
         Hashtable param = (Hashtable) session.getAttribute("param");
         setDi((String) param.get("deviceId"));
         setNt((String) param.get("nodeType"));
-        setVt((String) param.get("viewType"));
         setBbFlag(initGetBbFlag(request));
 
         ActionForward forward = startPart(mapping, form, request, response);
@@ -181,82 +199,78 @@ public class ConfigurationAction extends BaseAction {
     }
 
     public String getDi() {
-        return di;
+        return state().di;
     }
 
     public void setDi(String di) {
-        this.di = di;
+        state().di = di;
     }
 
     public String getNt() {
-        return nt;
+        return state().nt;
     }
 
     public void setNt(String nt) {
-        this.nt = nt;
+        state().nt = nt;
     }
 
-    public String getVt() {
-        return vt;
-    }
-
+    /** the view type is not kept: nothing reads it */
     public void setVt(String vt) {
-        this.vt = vt;
     }
 
     public String getBbid() {
-        return bbid;
+        return state().bbid;
     }
 
     public void setBbid(String bbid) {
-        this.bbid = bbid;
+        state().bbid = bbid;
     }
 
     public boolean isBbFlag() {
-        return bbFlag;
+        return state().bbFlag;
     }
 
     public void setBbFlag(boolean bbFlag) {
-        this.bbFlag = bbFlag;
+        state().bbFlag = bbFlag;
     }
 
     public String getCurrentUser() {
-        return currentUser;
+        return state().currentUser;
     }
 
     public void setCurrentUser(String currentUser) {
-        this.currentUser = currentUser;
+        state().currentUser = currentUser;
     }
 
     public String getPagingProperty() {
-        return pagingProperty;
+        return state().pagingProperty;
     }
 
     public void setPagingProperty(String pagingProperty) {
-        this.pagingProperty = pagingProperty;
+        state().pagingProperty = pagingProperty;
     }
 
     public HttpSession getSession() {
-        return session;
+        return state().session;
     }
 
     public void setSession(HttpSession session) {
-        this.session = session;
+        state().session = session;
     }
 
     public HttpServletRequest getRequest() {
-        return request;
+        return state().request;
     }
 
     public void setRequest(HttpServletRequest request) {
-        this.request = request;
+        state().request = request;
     }
 
     public ActionMapping getMapping() {
-        return mapping;
+        return state().mapping;
     }
 
     public void setMapping(ActionMapping mapping) {
-        this.mapping = mapping;
+        state().mapping = mapping;
     }
 }

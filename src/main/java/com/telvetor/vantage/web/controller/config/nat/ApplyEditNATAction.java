@@ -27,7 +27,6 @@ import org.apache.struts.action.DynaActionForm;
 
 public class ApplyEditNATAction extends BaseAction {
 	Logger log = Logger.getLogger(getClass());
-	private TreeSet portsTree;
 
 	public ApplyEditNATAction() {	
 	}
@@ -99,6 +98,7 @@ public class ApplyEditNATAction extends BaseAction {
 						.getMaxPageItems();
 				correctPos = max * (cix - 1);
 
+				TreeSet portsTree = new TreeSet(); // the ranges of the rows before this one
 				for (int r = 0; r < serIp.length; r++) {
 				if (name != null)
 					((DynaBean) sua.elementAt(r + correctPos)).set("name",
@@ -111,7 +111,6 @@ public class ApplyEditNATAction extends BaseAction {
 				((DynaBean) sua.elementAt(r + correctPos)).set("serverIP",
 						serIp[r]);
 					Ports port = new Ports(new Integer(startP[r]), new Integer(endP[r]));
-					portsTree = r == 0 ? new TreeSet() : portsTree; // the ranges of the rows before this one
 					
 					if ((request.getParameter("frompage") == null)&&!startP[r].equals("0")&&!endP[r].equals("0")) {
 

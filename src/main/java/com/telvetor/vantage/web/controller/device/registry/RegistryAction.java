@@ -59,7 +59,7 @@ public class RegistryAction extends BaseAction {
 		    		if((devices.elementAt(i) != null) && 
 		    		  (((devices.elementAt(i).toString()).matches("true")) ||
 		    			((devices.elementAt(i).toString()).matches("on")))){
-		    			selectedDevices.add(new Integer(i));
+		    			selectedDevices.add(new Vector((Collection)session.getAttribute("allimportdevices")).elementAt(i));
 	        		}
 		    	}
 		    	coll = ((IRegistryService)serviceImpl).xmlImportRegister(((Long)session.getAttribute("ownerId")), selectedDevices);            

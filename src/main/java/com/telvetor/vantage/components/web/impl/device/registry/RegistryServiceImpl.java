@@ -32,9 +32,6 @@ import org.w3c.dom.NodeList;
 public class RegistryServiceImpl extends ServiceImpl implements IRegistryService {
     private static final String MAC = "([0-9A-Fa-f]{2}[:-]?){5}[0-9A-Fa-f]{2}";
 
-    /** the devices of the last XML file read */
-    private List imported = new ArrayList();
-
     public Collection getOwner() throws Exception {
         return ((CustomerMgrLocal) EJBResourceMgr.getTelveTorMgrLocal("CustomerMgrLocal", CustomerMgrLocalHome.class))
                 .getCustomers();
@@ -73,14 +70,13 @@ public class RegistryServiceImpl extends ServiceImpl implements IRegistryService
         if (devices.isEmpty()) {
             throw new WebException("xml-failed");
         }
-        imported = devices;
         return devices;
     }
 
     public Collection xmlImportRegister(Long ownerId, Vector selected) throws Exception {
         List registered = new ArrayList();
         for (Iterator i = selected.iterator(); i.hasNext(); ) {
-            DynaBean device = (DynaBean) imported.get(((Integer) i.next()).intValue());
+            DynaBean device = (DynaBean) i.next();
             device.set("contactID", ownerId);
             registered.add(register(device, null));
         }

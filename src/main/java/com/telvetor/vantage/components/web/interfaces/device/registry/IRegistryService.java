@@ -20,6 +20,6 @@ public interface IRegistryService extends IService {
     /** reads the devices of the uploaded XML file (xmlFile); WebException "xml-failed" for a bad file */
     Collection importDevice(DynaBean form) throws WebException, Exception;
 
-    /** registers the imported devices at the given indexes, with the owner */
+    /** registers the selected devices of the session's import, with the owner */
     Collection xmlImportRegister(Long ownerId, Vector selected) throws WebException, Exception;
 }
