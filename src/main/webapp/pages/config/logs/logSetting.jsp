@@ -5,7 +5,7 @@
 <html:errors/>
 <html:form action="/Config/logs/configGeneralLogSetting">
   <input type="hidden" name="action" value="save"/>
-  <bean:parameter id="bbFlag" name="bbFlag" value="false"/><input type="hidden" name="bbFlag" value="<bean:write name="bbFlag"/>"/>
+  <bean:define id="bbFlag" name="param" property="bbFlag" scope="session"/><input type="hidden" name="bbFlag" value="<bean:write name="bbFlag"/>"/>
   <html:checkbox property="syslogEnable" value="true"/> Send the logs to a syslog server<br/>
   Syslog server <html:text property="syslogServer"/><br/>
   Mail server <html:text property="mailServer"/><br/>

@@ -2,7 +2,7 @@
 <html><head><title>Vantage - Static Route</title></head>
 <body>
 <h1>Static routes</h1>
-<bean:parameter id="bbFlag" name="bbFlag" value="false"/>
+<bean:define id="bbFlag" name="param" property="bbFlag" scope="session"/>
 <html:errors/>
 <table>
 <tr><th>#</th><th>Name</th><th>Destination</th><th>Subnet mask</th><th>Gateway</th><th>Active</th><th></th></tr>

@@ -3,7 +3,7 @@
 <body>
 <h1>Static route</h1>
 <bean:parameter id="routeId" name="id"/>
-<bean:parameter id="bbFlag" name="bbFlag" value="false"/>
+<bean:define id="bbFlag" name="param" property="bbFlag" scope="session"/>
 <html:errors/>
 <html:form action="/Config/StaticRoute/configStaticRouteEntry">
   <input type="hidden" name="action" value="save"/>

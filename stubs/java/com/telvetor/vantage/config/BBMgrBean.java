@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apache.commons.beanutils.DynaBean;
+import org.apache.commons.beanutils.LazyDynaBean;
 
 /**
  * Stand-in for the Vantage server's building-block manager: the BB records
@@ -25,7 +26,19 @@ public class BBMgrBean implements BBMgrLocal {
 
     public synchronized Long createBBInfo(DynaBean info) throws BBMgrException {
         checkName(info);
-        return bbs.insert(info);
+        Long id = bbs.insert(info);
+        if (BBType.IP.equals(info.get("type"))) { // a component BB holds its entry from the start: a blank one
+            LazyDynaBean entry = new LazyDynaBean();
+            entry.set("type", new Byte((byte) 1));
+            entry.set("start", "");
+            entry.set("end", "");
+            setBBDynaBean(id, 124, entry);
+        } else if (BBType.EMAIL.equals(info.get("type"))) {
+            LazyDynaBean entry = new LazyDynaBean();
+            entry.set("emailAddr", "");
+            setBBDynaBean(id, 125, entry);
+        }
+        return id;
     }
 
     public synchronized void editBBInfo(DynaBean info) throws BBMgrException {
@@ -65,7 +78,9 @@ public class BBMgrBean implements BBMgrLocal {
     }
 
     public Collection getBBInfoByNameAndTypeAndOwner(String name, String deviceTypeLabel, String typeLabel, String uid) {
-        return select(uid, name, null, TelveTorType.getTelveTorType(deviceTypeLabel), typeLabel == null ? null : BBType.getBBType(typeLabel));
+        // no type: a device BB (category 0)
+        return select(uid, name, typeLabel == null ? new Byte((byte) 0) : null, TelveTorType.getTelveTorType(deviceTypeLabel),
+                typeLabel == null ? null : BBType.getBBType(typeLabel));
     }
 
     /** the owner's BBs matching every criterion that is not null */

@@ -86,7 +86,7 @@ public class BBIT {
         WebClient root = list("1");
         String name = unique("conf-");
         String page = add(root, "name", name, "bbDevice", "5", "bbType", "ZyWALL General");
-        assertTrue(page.contains("<h1>System</h1>") && page.contains("Finish the building block"));
+        assertTrue(page.contains("<h1>System</h1>") && page.contains("Finish the building block") && !page.contains(">Contact<"));
         root.post("Config/General/configGeneralSystem.do", "action", "save", "systemName", name, "finish", "true");
         String listed = last(root, 1);
         String id = id(listed, name);
@@ -97,12 +97,31 @@ public class BBIT {
     }
 
     @Test
+    public void configurationBBEditedFromItsListKeepsTheDeviceUntouched() throws Exception {
+        WebClient root = ConfigIT.device("ZyWALL35", "ZYWALL");
+        root.post(LogAlarmIT.SETTINGS, "action", "save", "syslogServer", "device.test");
+        root.get("BB/All/listBB.do?cate=1");
+        String name = unique("log-");
+        add(root, "name", name, "bbDevice", "5", "bbType", "Log Setting");
+        root.post(LogAlarmIT.SETTINGS, "action", "save", "bbFlag", "true", "syslogServer", "bb.test", "finish", "true");
+        root.post("Config/Overall/overall.do", "bbTag", name); // a device BB of the same name: the configuration BB stays listed
+        root.get(PROCESS + "?dispatch=edit&id=" + id(last(root, 1), name));
+        String page = root.post(PROCESS, "dispatch", "edit", "bbaction", "bbSave", "name", name);
+        String bbFlag = page.replaceAll("(?s).*name=\"bbFlag\" value=\"(\\w*)\".*", "$1");
+        root.post(LogAlarmIT.SETTINGS, "action", "save", "bbFlag", bbFlag, "syslogServer", "edited.test");
+        assertTrue(root.get(LogAlarmIT.SETTINGS + "?bbFlag=false").contains("value=\"device.test\""));
+    }
+
+    @Test
     public void componentBBsAreAddedEditedAndDeleted() throws Exception {
         WebClient root = list("2");
         String ip = unique("ip-");
         assertTrue(add(root, "name", ip, "bbType", "0").contains("<h1>IP address building block</h1>"));
-        root.post("BB/Component/processIPBB.do", "action", "save", "type", "2", "start", "10.0.0.1", "end", "10.0.0.9");
+        root.get("BB/All/listBB.do?cate=2");
         String id = id(last(root, 2), ip);
+        assertTrue("a new BB opens", root.get("BB/Component/processIPBB.do?dispatch=edit&bbid=" + id).contains("<h1>IP address building block</h1>"));
+        assertTrue("the BB widget lists it", ConfigIT.device("ZyWALL70", "ZYWALL").get("Config/General/configGeneralTime.do").contains("alt='Save as BB'"));
+        root.post("BB/Component/processIPBB.do", "action", "save", "type", "2", "start", "10.0.0.1", "end", "10.0.0.9");
         String edit = root.get("BB/Component/processIPBB.do?dispatch=edit&bbid=" + id);
         assertTrue(edit.contains("value=\"2\" selected") && edit.contains("10.0.0.9"));
         root.post("BB/Component/processIPBB.do", "action", "save", "type", "1", "start", "10.0.0.5", "end", "");
