@@ -9,10 +9,10 @@
   <h3 class="<bean:write name="category" property="status"/>"><bean:write name="category" property="name"/></h3>
   <ul>
   <logic:iterate id="item" name="category" property="items">
-    <li><html:link action="/DynaMenu" paramId="menu" paramName="item" paramProperty="path" target="content"><bean:write name="item" property="label"/></html:link></li>
+    <li><html:link action="/DynaMenu" paramId="menu" paramName="item" paramProperty="path" target="contentFrame"><bean:write name="item" property="label"/></html:link></li>
   </logic:iterate>
   </ul>
 </logic:iterate>
 <iframe name="tree" width="30%" height="600" src="<html:rewrite action="/Topology"/>"></iframe>
-<iframe name="content" width="68%" height="600" src="<html:rewrite action="/DynaMenu"/>?nodeType=ADMIN&amp;first=true&amp;uid=<bean:write name="user" scope="session"/>"></iframe>
+<iframe name="contentFrame" width="68%" height="600" src="<html:rewrite action="/DynaMenu"/>?nodeType=ADMIN&amp;first=true&amp;uid=<bean:write name="user" scope="session"/>"></iframe>
 </body></html>

@@ -19,7 +19,7 @@ function load(path, list) {
       var q = 'nodeType=' + kinds[type] + '&viewType=' + view + '&objpath=' + encodeURIComponent(id)
           + (device ? '&deviceId=' + device : type == '0' ? '&uid=' + n.getAttribute('accountID') : '&scope=' + encodeURIComponent(id));
       var item = document.createElement('li');
-      item.innerHTML = '<a target="content" href="' + base + '/DynaMenu.do?' + q + '"></a> '
+      item.innerHTML = '<a target="contentFrame" href="' + base + '/DynaMenu.do?' + q + '"></a> '
           + (device ? '' : '<a href="#">[+]</a> ') + '<a href="#">[x]</a><ul></ul>';
       item.firstChild.appendChild(document.createTextNode(n.getAttribute('label')));
       var links = item.getElementsByTagName('a'), sub = item.getElementsByTagName('ul')[0];

@@ -23,6 +23,6 @@
   <input type="hidden" name="apply" value="3"/>
   <html:submit value="Apply the address mapping"/>
 </html:form>
-<logic:present name="nattrigger" scope="session"><p><html:link action="/Config/NAT/EditNAT?edit=7">Trigger ports</html:link></p></logic:present>
+<logic:equal name="param" property="nodeType" scope="session" value="ZYWALL"><p><html:link action="/Config/NAT/EditNAT?edit=7">Trigger ports</html:link></p></logic:equal>
 <p><html:link action="/Config/NAT/NAT">NAT type</html:link></p>
 </body></html>

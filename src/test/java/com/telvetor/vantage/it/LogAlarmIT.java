@@ -68,10 +68,14 @@ public class LogAlarmIT {
         assertTrue(root.page.contains("1 entries") && !root.page.contains("tab 121"));
         root.get(LOGS + "?method=report");
         assertTrue(reports(name).contains("registered"));
-        root.post(LOGS + "?method=purgeApply", "days", "1", "keyword", "");
+        root.post(LOGS + "?method=purgeApply", "days", "1", "keyword", "", "exportreport", "true");
         assertTrue("entries of the last day are kept", root.page.contains("16 entries"));
-        root.post(LOGS + "?method=purgeApply", "days", "0", "exportreport", "true");
+        root.post(LOGS + "?method=purgeApply", "days", "0");
         assertTrue(root.page.contains("0 entries"));
+        assertFalse("the box left unticked reports nothing", reports(name).contains("tab 121"));
+        root.post(SETTINGS, "action", "save", "syslogServer", "127.0.1.1");
+        until(root, LOGS, "tab 121");
+        root.post(LOGS + "?method=purgeApply", "days", "0", "exportreport", "true");
         assertTrue(reports(name).contains("tab 121"));
     }
 

@@ -29,8 +29,10 @@ public class NatIT {
     @Test
     public void suaServersAreAppliedUnlessTwoPortRangesOverlap() throws Exception {
         WebClient root = ConfigIT.device("ZyWALL70", "ZYWALL");
+        root.get(StaticRouteIT.TABLE);
+        root.get(StaticRouteIT.TABLE + "?method=paging&nextIndex=2");
         assertTrue(root.get("Config/NAT/NAT.do").contains("value=\"1\" checked=\"checked\"> SUA only"));
-        assertTrue(root.post(EDIT, "edit", "1", "type", "1").contains("<h1>SUA servers</h1>"));
+        assertTrue("a list set up anew starts on page 1", root.post(EDIT, "edit", "1", "type", "1").contains("<h1>SUA servers</h1>"));
         assertTrue(root.post(APPLY, sua("80", "80", "70", "90")).contains(OVERLAP));
         assertFalse("not applied", root.post(EDIT, "edit", "1", "type", "1").contains("value=\"alt\""));
         assertFalse(root.post(APPLY, sua("80", "80", "81", "90")).contains(OVERLAP));

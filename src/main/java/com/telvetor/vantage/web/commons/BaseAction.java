@@ -199,6 +199,7 @@ public class BaseAction  extends LookupDispatchAction{
 			pageInfo = new PageInformation();
 			request.getSession(false).setAttribute("PageInformation",pageInfo);
         }			
+		pageInfo.setCurrentIndex(1); // a list set up anew starts on its first page
 		if (form != null){
             if (form instanceof DynaActionForm) {
 				/*取得propertyName所对应的Form中的Bean的property*/

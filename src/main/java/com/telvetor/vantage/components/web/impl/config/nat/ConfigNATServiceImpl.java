@@ -85,11 +85,14 @@ public class ConfigNATServiceImpl extends ConfigurationServiceImpl implements IC
         return tab;
     }
 
-    /** a copy of the tab whose lists hold copies of the rows */
+    /** a copy of the tab whose lists hold copies of the rows; not the page's tabNo (the server set it shows) */
     private static DynaBean copy(DynaBean from) {
         DynaBean to = new LazyDynaBean();
         DynaProperty[] props = from.getDynaClass().getDynaProperties();
         for (int i = 0; i < props.length; i++) {
+            if (props[i].getName().equals("tabNo")) {
+                continue;
+            }
             Object value = from.get(props[i].getName());
             if (value instanceof Vector) {
                 Vector rows = new Vector();
