@@ -118,12 +118,7 @@ public class VantageServer implements ServletContextListener {
         NonSerializableFactory.rebind(ctx, "TelveTorFirewallConfig", new TelveTorFirewallConfigHome());
     }
 
-    /** announces a server event (a TextMessage) on topic/VantageTopic */
-    public static synchronized void publish(String text) {
-        publish(text, null);
-    }
-
-    /** announces a server event about a device: the message's long property deviceId names it */
+    /** announces a server event about a device (a TextMessage) on topic/VantageTopic: the message's long property deviceId names it */
     public static synchronized void publish(String text, Long deviceId) {
         try {
             if (events == null) {
@@ -131,9 +126,7 @@ public class VantageServer implements ServletContextListener {
             }
             TopicSession session = events.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
             TextMessage message = session.createTextMessage(text);
-            if (deviceId != null) {
-                message.setLongProperty("deviceId", deviceId.longValue());
-            }
+            message.setLongProperty("deviceId", deviceId.longValue());
             session.createPublisher(new ActiveMQTopic("VantageTopic")).publish(message);
             session.close();
         } catch (JMSException e) {

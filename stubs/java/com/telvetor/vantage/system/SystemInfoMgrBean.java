@@ -59,7 +59,6 @@ public class SystemInfoMgrBean implements SystemInfoMgrLocal {
     private long lastLogId;
     private long lastUpgradeTime;
     private final Set loggedOn = new LoggedOn();
-    final List outbox = new ArrayList();
 
     SystemInfoMgrBean() {
         HashMap options = new HashMap();
@@ -195,10 +194,6 @@ public class SystemInfoMgrBean implements SystemInfoMgrLocal {
             }
         }
         return file;
-    }
-
-    public synchronized void sendMail(String to, String subject, String text) {
-        outbox.add(new String[] {to, subject, text});
     }
 
     public synchronized Collection getBackups() {

@@ -57,9 +57,6 @@ public interface SystemInfoMgrLocal {
     /** writes the records to a new file in the reports folder */
     File writeReport(Collection logs) throws IOException;
 
-    /** a mail to send through the mail server of the server preferences: the stand-in records it */
-    void sendMail(String to, String subject, String text);
-
     /** the backups (name, note, user, time) */
     Collection getBackups();
 

@@ -308,7 +308,7 @@ public class UserAccountMgrBean implements UserAccountMgrLocal {
 
     public synchronized void setAccountResource(String uid, String resource) {
         Hashtable fields = (Hashtable) accounts.get(uid);
-        if (fields != null && resource != null) {
+        if (fields != null && resource != null && resource.length() > 0) {
             fields.put("resource", resource);
         } else if (fields != null) {
             fields.remove("resource");

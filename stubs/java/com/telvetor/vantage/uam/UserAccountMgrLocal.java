@@ -56,7 +56,7 @@ public interface UserAccountMgrLocal {
     DynaBean getUAMPreference();
 
     void setUAMPreference(DynaBean preference);
-    /** keeps a resource of the account (the file name of its VPN monitor map) */
+    /** keeps a resource of the account (the file name of its VPN monitor map); null or blank: none */
     void setAccountResource(String uid, String resource);
 
     /** the account's resource, or null */

@@ -41,7 +41,8 @@ public class DeviceIT {
         String id = register(root, "gw-" + mac(), "ZyWALL70");
         assertTrue(root.get("Tree.do?method=getAllTreeNodesByViewType&path=TypeView:ZyWALL70").contains("deviceID=\"" + id + "\""));
         root.get("DynaMenu.do?nodeType=ZYWALL&viewType=MainView&deviceId=" + id + "&objpath=MainView:" + id);
-        assertFalse(root.post("Device/Synch/DeviceSynch.do?actionType=synch", "synchWay", "1").contains("errors"));
+        root.post("Device/Synch/DeviceSynch.do?actionType=synch", "synchWay", "1");
+        assertTrue(LogAlarmIT.until(root, LogAlarmIT.LOGS, "synchronised").contains("synchronised from device"));
     }
 
     @Test

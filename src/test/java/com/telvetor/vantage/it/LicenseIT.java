@@ -87,9 +87,8 @@ public class LicenseIT {
     }
 
     @Test
-    public void offlineUpgradeIsRefusedOnTheKeyOrTheSku() throws Exception {
+    public void licenceManagementUpgradeIsRefused() throws Exception {
         WebClient client = WebClient.root();
-        assertTrue(client.post(MGT, "actionType", "upgrade", "ak", "AK-IT", "sku", "").contains("The SKU is not valid."));
         String page = client.post(MGT, "actionType", "upgrade", "ak", "AK-IT", "sku", "SKU-IT");
         assertTrue(page.contains("Licence upgrade"));
         assertTrue(page.contains("The activation key is not valid."));

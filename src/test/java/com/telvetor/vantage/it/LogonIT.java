@@ -44,8 +44,8 @@ public class LogonIT {
     public void backdoorLogsOffOnlyWithTheRightPassword() throws Exception {
         WebClient client = new WebClient();
         assertTrue(client.post("Backdoor/Logoff.do", "uid", "root", "password", "wrong").contains("The user name or password is incorrect."));
-        assertFalse(client.post("Backdoor/Logoff.do", "uid", "root", "password", "vantage").contains("incorrect"));
-        assertEquals(200, client.status);
+        String page = client.post("Backdoor/Logoff.do", "uid", "root", "password", "vantage");
+        assertTrue(page.contains("<title>Vantage - Log a user off</title>") && !page.contains("incorrect"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.telvetor.vantage.it;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -34,12 +33,12 @@ public class WanIT {
                 .contains("The WAN IP address and the gateway are not in the same subnet."));
         assertTrue(root.post(IP, "action", "save", "encapsulation", "6", "autoWANIP", "1", "myWANIP", "192.0.2.10",
                 "remoteIP", "192.0.2.1", "remoteIPMask", "255.0.0.255").contains("The remote subnet mask is not valid."));
-        assertFalse(root.get(IP).contains("192.0.2.10"));
+        assertTrue(root.get(IP).contains("name=\"myWANIP\" value=\"\""));
         root.post(IP, concat(ethernet, "255.255.255.0", "wanGateway", "192.0.2.1"));
         assertTrue(root.get(IP).contains("value=\"192.0.2.1\""));
-        assertFalse("an address from the ISP is not checked",
-                root.post(IP, "action", "save", "encapsulation", "4", "autoWANIP", "0", "myWANIP", "", "myWANIPMask", "x",
-                        "wanGateway", "").contains("errors"));
+        root.post(IP, "action", "save", "encapsulation", "4", "autoWANIP", "0", "myWANIP", "", "myWANIPMask", "x", "wanGateway", "");
+        assertTrue("an address from the ISP is not checked",
+                root.get(IP).contains("value=\"0\" checked=\"checked\"> Get the address from the ISP"));
     }
 
     @Test

@@ -121,7 +121,7 @@ public class FirmwareMgrBean implements FirmwareMgrLocal {
             values.set("fwVersion", firmware.get("version"));
             config.updateDevice(deviceId, values);
             VantageServer.publish("Device " + device.get("name") + " firmware upgraded to " + firmware.get("fwAlias")
-                    + " (" + firmware.get("version") + ")");
+                    + " (" + firmware.get("version") + ")", deviceId);
         }
         return jobId;
     }

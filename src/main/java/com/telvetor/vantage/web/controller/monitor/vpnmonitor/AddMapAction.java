@@ -128,7 +128,7 @@ public final class AddMapAction extends DispatchAction
 								(userAccountMgrLocalHomeClass = loadClass("com.telvetor.vantage.uam.UserAccountMgrLocalHome")) 
 						: userAccountMgrLocalHomeClass);
 		String mapName = DIR+config.getAccountResource(uid);
-		config.setAccountResource(uid,null);
+		config.setAccountResource(uid,"");
 		config.remove();
 		System.out.println("deleteMap-----"+mapName);
 		File map =new File(mapName);

@@ -2,6 +2,8 @@ package com.telvetor.vantage.components.web.impl.system.logs;
 
 import com.telvetor.vantage.components.web.commons.WebException;
 import com.telvetor.vantage.components.web.interfaces.system.logs.ILogsService;
+import com.telvetor.vantage.statusmonitor.LogAlarmMgrLocal;
+import com.telvetor.vantage.statusmonitor.LogAlarmMgrLocalHome;
 import com.telvetor.vantage.system.SystemInfoMgrLocal;
 import com.telvetor.vantage.system.SystemInfoMgrLocalHome;
 import com.telvetor.vantage.web.commons.EJBResourceMgr;
@@ -10,7 +12,6 @@ import com.telvetor.vantage.web.services.ServiceImpl;
 
 import java.io.IOException;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
@@ -52,12 +53,12 @@ public class LogsServiceImpl extends ServiceImpl implements ILogsService {
         }
         String email = (String) form.get("email");
         if (email != null && email.length() > 0) {
-            StringBuffer text = new StringBuffer();
-            for (Iterator i = purged.iterator(); i.hasNext(); ) {
-                DynaBean r = (DynaBean) i.next();
-                text.append(r.get("time")).append(' ').append(r.get("user")).append(' ').append(r.get("message")).append('\n');
+            try { // the server's mail of log records, as for the devices' logs
+                ((LogAlarmMgrLocal) EJBResourceMgr.getTelveTorMgrLocal("LogAlarmMgrLocal", LogAlarmMgrLocalHome.class))
+                        .mail(email, "Purged Vantage logs", purged);
+            } catch (EJBResourceMgrException e) {
+                throw new WebException("fail");
             }
-            mgr().sendMail(email, "Purged Vantage logs", text.toString());
         }
     }
 
