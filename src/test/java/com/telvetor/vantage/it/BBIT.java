@@ -54,6 +54,10 @@ public class BBIT {
         String confs = add(root, "name", name, "bbDevice", "6");
         assertTrue(confs.contains("setDispatch('general')") && confs.contains("name=\"behavior\" value=\"add\""));
         String bbid = confs.replaceAll("(?s).*var bbid = '(\\d+)'.*", "$1");
+        WebClient other = list("0");
+        other.get(PROCESS + "?dispatch=edit&id=" + bbid);
+        assertTrue("another administrator edits a BB meanwhile", other.post(PROCESS, "dispatch", "edit", "bbaction", "bbSave",
+                "name", name).contains("name=\"behavior\" value=\"edit\""));
         assertTrue(root.get("Config/General/configGeneralSystem.do?bbFlag=true&bbid=" + bbid).contains("Finish the building block"));
         confs = root.post("Config/General/configGeneralSystem.do", "action", "save", "systemName", name, "finish", "true");
         assertTrue("finish goes back to the sections of the BB being added", confs.contains("name=\"behavior\" value=\"add\""));

@@ -51,6 +51,9 @@ public class DeviceIT {
         String owner = "Owner " + mac();
         root.post("Config/General/configCustomer.do", "action", "save", "contactName", owner, "bbTag", "true");
         String owners = root.get("Device/Registry/Registry.do?owner=yes");
+        register(wizard(), "other-" + mac(), "ZyWALL70");
+        assertTrue("another administrator's list does not change this one's pages",
+                root.get("Device/Registry/Registry.do?method=paging&nextIndex=1").contains("Choose the owner"));
         String row = owners.substring(0, owners.indexOf(owner));
         String index = row.substring(row.lastIndexOf("value=\"") + 7, row.lastIndexOf("\""));
         root.post("Device/Registry/Registry.do?method=associateowner", "selectedowner", index);

@@ -46,6 +46,10 @@ public class LogonIT {
         assertTrue(client.post("Backdoor/Logoff.do", "uid", "root", "password", "wrong").contains("The user name or password is incorrect."));
         String page = client.post("Backdoor/Logoff.do", "uid", "root", "password", "vantage");
         assertTrue(page.contains("<title>Vantage - Log a user off</title>") && !page.contains("incorrect"));
+        WebClient root = WebClient.root();
+        assertTrue("the applet logs off the user of its own session only",
+                client.post("Backdoor/Logoff.do", "loginUser", "true", "uid", "root").contains("The user name or password is incorrect."));
+        assertFalse(root.post("Backdoor/Logoff.do", "loginUser", "true", "uid", "root").contains("incorrect"));
     }
 
     @Test

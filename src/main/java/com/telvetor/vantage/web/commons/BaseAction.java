@@ -33,10 +33,10 @@ public class BaseAction  extends LookupDispatchAction{
 
     Logger log=Logger.getLogger(this.getClass());
 
-	private String forward ;
+	/** the request being served: Struts shares one instance of the action between all requests, so the
+	 *  size, links and forward of a paged list are kept in the session's PageInformation */
+	private static final ThreadLocal servedRequest = new ThreadLocal();
 	private PagingUtil page=new PagingUtil();
-	private String destPage=null;
-	private int dataSize=0;
 	private int maxPageItems=15;
 	
 	/*
@@ -48,6 +48,7 @@ public class BaseAction  extends LookupDispatchAction{
                                    		 ActionForm form,
 					               		 HttpServletRequest request,
 					               		 HttpServletResponse response){
+		servedRequest.set(request);
 		try{
 			//当Struts无法分配后续处理方法的时候，则执行此类中的同名方法execute1
 			if(mapping.getParameter()==null){
@@ -97,6 +98,9 @@ public class BaseAction  extends LookupDispatchAction{
 				return mapping.getInputForward();
 			//没有则跳转到globalerror中
 			return mapping.findForward("globalerror");
+		}
+		finally{
+			servedRequest.set(null);
 		}
 	}
 	
@@ -172,7 +176,7 @@ public class BaseAction  extends LookupDispatchAction{
         }        
 		page.paging(mapping, form, request, response);
 		
-		return mapping.findForward(forward);
+		return mapping.findForward(pageInfo.getForward());
 	}
 	
 	/**
@@ -265,7 +269,12 @@ public class BaseAction  extends LookupDispatchAction{
 	}
 	
 	protected void setForward(String forward){
-		this.forward = forward;
+		pageInformation().setForward(forward);
+	}
+
+	/** the session's paging state of the list */
+	private PageInformation pageInformation(){
+		return (PageInformation)((HttpServletRequest)servedRequest.get()).getSession(false).getAttribute("PageInformation");
 	}
 	
 	protected boolean ifPage(){
@@ -273,19 +282,19 @@ public class BaseAction  extends LookupDispatchAction{
 	}
 	
 	protected void setDestPage(String toDest){
-		this.destPage=toDest;
+		pageInformation().setForwardPath(toDest);
 	}
 	
 	protected String getDestPage(){
-		return destPage;
+		return pageInformation().getForwardPath();
 	}
 	
 	protected void setDataSize(int size){
-		this.dataSize = size;
+		pageInformation().setDataSize(size);
 	}
 	
 	protected int getDataSize(){
-		return dataSize;
+		return pageInformation().getDataSize();
 	}
 	
 	protected void setMaxPageItems(int max){

@@ -18,10 +18,7 @@ public class DynaMenuPermission {
 	
 	private static final DynaBean[] ALL_PERMS = {(DynaBean) map.get("DEVICE.STATUS"),             
 	        (DynaBean) map.get("SYSTEM.VSTATUS"), (DynaBean) map.get("SYSTEM.ABOUT") , 
-	        (DynaBean) map.get("BB.DEVICE"),(DynaBean) map.get("BB.CONFIGURATION"),(DynaBean) map.get("BB.COMPONENT"),
-			//system
-			(DynaBean) map.get("SYSTEM.ADMIN"),(DynaBean) map.get("SYSTEM.CERT"),(DynaBean) map.get("SYSTEM.CIMGT"),(DynaBean) map.get("SYSTEM.LOG"), 
-            (DynaBean) map.get("SYSTEM.PREFERENCE"), (DynaBean) map.get("SYSTEM.MAINT"), (DynaBean) map.get("SYSTEM.LICENSE")};
+	        (DynaBean) map.get("BB.DEVICE"),(DynaBean) map.get("BB.CONFIGURATION"),(DynaBean) map.get("BB.COMPONENT")};
 
 	private static final DynaBean[] ADMIN_MGMT_PERMS = {
 			(DynaBean) map.get("SYSTEM.VUPGRD")
@@ -62,7 +59,10 @@ public class DynaMenuPermission {
 	    (DynaBean) map.get("MONITOR.STATUS")
     };
 	
-	private static final DynaBean[] SYS_MGMT_PERMS = {};
+	private static final DynaBean[] SYS_MGMT_PERMS = {
+			//system
+			(DynaBean) map.get("SYSTEM.ADMIN"),(DynaBean) map.get("SYSTEM.CERT"),(DynaBean) map.get("SYSTEM.CIMGT"),(DynaBean) map.get("SYSTEM.LOG"), 
+            (DynaBean) map.get("SYSTEM.PREFERENCE"), (DynaBean) map.get("SYSTEM.MAINT"), (DynaBean) map.get("SYSTEM.LICENSE")};
     
 	private static final DynaBean[] NO_ONE_PERMS = {};
 	

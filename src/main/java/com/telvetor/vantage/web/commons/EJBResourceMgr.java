@@ -46,7 +46,7 @@ public class EJBResourceMgr {
         try {
             Properties props = new Properties();
             props.put(Context.INITIAL_CONTEXT_FACTORY, "org.jnp.interfaces.NamingContextFactory");
-            props.put(Context.PROVIDER_URL, "localhost:1099");
+            props.put(Context.PROVIDER_URL, provider_url != null ? provider_url : "localhost:1099");
             ctx = new InitialContext(props);
             
             

@@ -39,7 +39,7 @@ public class FieldConstantConvert {
         for(int a=0; a<length; a++) {
             log.debug("target[" + a + "] " + target[a]); 
             log.debug("value " + value);  
-            if(target[a].equals(value))
+            if(tag[a].equals(value))
                 return target[a];
         } // for(int a=0; a<length; a++) {
 

@@ -2,6 +2,7 @@ package com.telvetor.vantage.web.commons;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
@@ -136,7 +137,13 @@ public class Item implements Cloneable
       }
 
       public void removePermission(String permissionName){
-        this.permission = null;
+        String kept = null;
+        for(StringTokenizer st = new StringTokenizer(permission == null ? "" : permission, ","); st.hasMoreTokens();){
+          String name = st.nextToken();
+          if(!name.equals(permissionName))
+            kept = (kept==null)? name : kept + "," + name;
+        }
+        this.permission = kept;
       }
 
       public String getPermission(){

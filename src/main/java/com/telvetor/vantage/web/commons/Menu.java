@@ -181,6 +181,8 @@ public class Menu implements Cloneable
          Category cate = (Category)this.getCategorysWithKey().get(name[0]);
          Item item;
          Vector v = new Vector(0);
+         if(cate == null && ignoreError)
+             return v;
 
          if(name[1].equals("*")){
             return cate.getItems();
@@ -287,7 +289,7 @@ public class Menu implements Cloneable
                         return executeForwardRule(rule,param);
                     }
                 }else if(rule.getType().equals("execute")){
-                    if((type == null) || ("excute".equals(type))){
+                    if((type == null) || ("execute".equals(type))){
                         return executeExecuteRule(rule,param);
                     }
                 }else if(rule.getType().equals("swap")){

@@ -42,7 +42,7 @@ public class MenuMessageCategoryMgr {
 	}	
 
 	public static String checkCategoryLevel(String category){
-		int splitIndex = category.indexOf('-', LEVEL_.length()-1);		
+		int splitIndex = category.indexOf('-', LEVEL_.length());		
 		String level = category.substring(0, splitIndex);
 
 		return level;

@@ -25,7 +25,7 @@ public class MenuMessageProcessor implements MessageListener, ExceptionListener 
 			conn.setExceptionListener(this);
 			conn.start();
 		}catch(JMSException e){
-			throw new Exception(e.getCause());
+			throw new Exception(e);
 		}
 		
 	}
@@ -56,7 +56,7 @@ public class MenuMessageProcessor implements MessageListener, ExceptionListener 
 			conn.setExceptionListener(this);
 			conn.start();
 		}catch(JMSException e){
-			throw new Exception(e.getCause());
+			throw new Exception(e);
 		}		
 	}
 
@@ -70,7 +70,7 @@ public class MenuMessageProcessor implements MessageListener, ExceptionListener 
 			conn.setExceptionListener(this);
 			conn.start();
 		}catch(JMSException e){
-			throw new Exception(e.getCause());
+			throw new Exception(e);
 		}
 	}
 	
@@ -88,7 +88,7 @@ public class MenuMessageProcessor implements MessageListener, ExceptionListener 
 		try{
 			publisher.publish(message);
 		}catch(JMSException jmsE){
-			throw new Exception(jmsE.getCause());
+			throw new Exception(jmsE);
 		}
 	}
 	

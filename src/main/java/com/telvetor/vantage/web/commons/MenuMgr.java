@@ -1,5 +1,6 @@
 package com.telvetor.vantage.web.commons;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -98,7 +99,10 @@ public class MenuMgr {
 	 * @param servlet
 	 * @return
 	 */
-	public InputStream loadConfig(String config, ActionServlet servlet){
+	public InputStream loadConfig(String config, ActionServlet servlet) throws IOException{
+		if(servlet == null){ // no web application: the path is the file's
+			return new FileInputStream(config == null ? "/WEB-INF/menu-config.xml" : config);
+		}
 		if(config == null){
 			config = "/WEB-INF/menu-config.xml";		
 			return servlet.getServletContext().getResourceAsStream(config);

@@ -56,6 +56,9 @@ public class MessageMgr {
 		}
 	}
 
+	/** the temporary queue of the default queue session: the default producer and consumer share it */
+	private Queue temporaryQueue = null;
+
 	/** sessions stored by name */
 	private Hashtable sessionMap = new Hashtable();
 	
@@ -114,7 +117,9 @@ public class MessageMgr {
 				if (type != null)
 					destination = (Queue)ctx.lookup("queue/" + type);
 				else { // Create a temporary queue
-					destination = ((QueueSession)getSession(destinationType, null, false)).createTemporaryQueue();
+					if (temporaryQueue == null)
+						temporaryQueue = ((QueueSession)getSession(destinationType, null, false)).createTemporaryQueue();
+					destination = temporaryQueue;
 				}
 			} else if (destinationType.equals("topic")) {
 				if (type != null)

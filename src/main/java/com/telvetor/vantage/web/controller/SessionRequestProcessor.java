@@ -18,12 +18,12 @@ public class SessionRequestProcessor extends TilesRequestProcessor {
 	protected String processPath(HttpServletRequest request, HttpServletResponse response)
 	    throws IOException {
 			String path ;
-		  String origPath = request.getRequestURI();
-	    if (origPath.endsWith("Welcome.do")||origPath.endsWith("LogonSubmit.do")
-	    		||origPath.endsWith("Topology.do")||origPath.endsWith("Tree.do")  
-	    		||origPath.endsWith("vpnMonitor.do")
-	    		||origPath.endsWith("AddMap.do")||origPath.endsWith("status.do")
-	    		||origPath.endsWith("Logoff.do")) {
+		  String origPath = request.getServletPath(); // the action's path, as Struts maps it
+	    if (origPath.endsWith("/Welcome.do")||origPath.endsWith("/LogonSubmit.do")
+	    		||origPath.endsWith("/Topology.do")||origPath.endsWith("/Tree.do")  
+	    		||origPath.endsWith("/vpnMonitor.do")
+	    		||origPath.endsWith("/AddMap.do")||origPath.endsWith("/status.do")
+	    		||origPath.endsWith("/Logoff.do")) {
 		  HttpSession session = request.getSession(false);
 		  if ( session != null ){
 		  	log.debug("sessionrequestProcessor get session id "+ session.getId() + " and path is "+origPath);

@@ -97,7 +97,7 @@ public class ServiceFactory implements IServiceFactory, PlugIn {
 
     public void destroy(){
 
-      hash = null;
+      hash.clear();
     }
 
     //Save the initial servlet

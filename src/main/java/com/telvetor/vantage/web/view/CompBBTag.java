@@ -196,7 +196,7 @@ public final class CompBBTag extends TagSupport {
            */
           out.println("function filterIpByType(){");
           out.println("var args = filterIpByType.arguments;");
-          out.println(" if(args[0] == undefined || args[1] == undefined || args[3] ) return ;");
+          out.println(" if(args[0] == undefined || args[1] == undefined || !args[4] ) return ;");
           out.println("if(args[0].value=='" + this.singleValue +"'){ args[1].disabled=false; if(args[2] !=undefined) args[2].disabled=true; if(args[3] !=undefined) args[3].disabled=true;}"
                  + "if(args[0].value=='" + this.rangeValue +"'){ args[1].disabled=false; if(args[2] !=undefined) args[2].disabled=false;if(args[3] !=undefined && args[2] != args[3]) args[3].disabled=true;}"
                  + "if(args[0].value=='" + this.subnetMaskValue +"'){ args[1].disabled=false; if(args[2] !=undefined) args[2].disabled=true; if(args[3] !=undefined) args[3].disabled=false;}");
@@ -438,9 +438,9 @@ public final class CompBBTag extends TagSupport {
 
    out.println("</div>");
    }catch(Exception e){
-       log.debug(e);
+       throw new JspException(e);
    }
-   return(EVAL_PAGE);
+   return(SKIP_BODY);
   }
   /**
    * Writes the load and save icons of the BB component.

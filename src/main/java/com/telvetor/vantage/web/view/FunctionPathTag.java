@@ -105,7 +105,7 @@ public final class FunctionPathTag extends TagSupport {
 		  } catch (Exception e) {
 			log.debug(e);
 		  }
-		  return (EVAL_PAGE);
+		  return (SKIP_BODY);
 	  }
 
 	  public int doEndTag() throws JspException {

@@ -1,5 +1,6 @@
 package com.telvetor.vantage.web.commons;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,10 @@ import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.util.Hashtable;
 
+import javax.jms.MessageConsumer;
+import javax.jms.QueueSession;
 import javax.jms.Session;
+import javax.jms.TextMessage;
 import javax.jms.Topic;
 import javax.jms.TopicConnection;
 import javax.jms.TopicConnectionFactory;
@@ -24,7 +28,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A menu made at logon gets a message processor that hears its level's messages on topic/testTopic. */
+/** A menu made at logon gets a message processor that hears its level's messages on topic/testTopic; the message levels and queue. */
 public class MenuMessageTest {
     private static MenuMgr menuMgr;
 
@@ -76,5 +80,18 @@ public class MenuMessageTest {
         assertTrue(text.contains("level one notice"));
         assertFalse("only root hears level one", text.indexOf("level one notice") != text.lastIndexOf("level one notice"));
         assertTrue("both hear level two", text.indexOf("level two notice") != text.lastIndexOf("level two notice"));
+    }
+
+    @Test
+    public void categoriesHaveTheirLevelAndTheDefaultQueueReachesItsConsumer() throws Exception {
+        assertEquals("LEVEL-1", MenuMessageCategoryMgr.checkCategoryLevel(MenuMessageCategoryMgr.LOGIN_NOTIFICATION));
+        assertEquals("LEVEL-2", MenuMessageCategoryMgr.checkCategoryLevel(MenuMessageCategoryMgr.LEVEL_2 + "NOTICE"));
+        MessageMgr messages = new MessageMgr();
+        messages.getConnection("queue", false).start();
+        MessageConsumer consumer = messages.getConsumer("queue");
+        messages.getProducer("queue").send(((QueueSession) messages.getSession("queue", null, false)).createTextMessage("queued"));
+        TextMessage received = (TextMessage) consumer.receive(2000);
+        assertEquals("queued", received == null ? null : received.getText());
+        messages.getConnection("queue", false).close();
     }
 }

@@ -13,7 +13,7 @@ public final class ConfigConstants
     
     public static final String ZyWALL2X = TelveTorType.ZYWALL2X.getLabel();
     
-    public static final String ZyWALL10W = TelveTorType.ZYWALL30W.getLabel();
+    public static final String ZyWALL10W = "ZyWALL10W";
     
     public static final String ZyWALL30W = TelveTorType.ZYWALL30W.getLabel();
     
@@ -35,7 +35,7 @@ public final class ConfigConstants
     
     public static final String PAGE_COMMON_CONFIG ="com.telvetor.vantage.web.commons.util.PAGE_COMMON_CONFIG";
     
-    public static final String PAGE_NULL_CONFIG ="com.telvetor.vantage.web.commons.util.PAGE_COMMON_CONFIG";
+    public static final String PAGE_NULL_CONFIG ="com.telvetor.vantage.web.commons.util.PAGE_NULL_CONFIG";
     
     public static final String TAB_KEY = "com.telvetor.vantage.web.commons.util.TAB" ;
     

@@ -17,8 +17,8 @@ import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.DynaActionForm;
 
 /**
- * Logs a user off, either on request of the applet or after checking
- * the uid and password given in the form.
+ * Logs a user off, either on request of the applet in that user's own
+ * session or after checking the uid and password given in the form.
  */
 
 public final class LogoffAction extends Action {
@@ -38,7 +38,15 @@ public final class LogoffAction extends Action {
 				if(from_applet != null && from_applet.equals("true")){	// from applet
 					String uid = request.getParameter("uid");	
 					log.debug("logout request from applet ");
-					logoff(uid, request.getSession(false));						  		
+					HttpSession session = request.getSession(false);
+					if(uid != null && session != null && uid.equals(session.getAttribute("user"))){
+						logoff(uid, session);
+					}
+					else{
+						errors.add("error.backdoor.authenticationFail",
+										 new ActionError("error.backdoor.authenticationFail"));
+						saveErrors(request, errors );
+					}
    						   
 					return (mapping.findForward("success"));
 				}

@@ -28,13 +28,10 @@ public class ListBBAction extends BaseAction {
 
 	private Logger log = Logger.getLogger(this.getClass());
 
-	private Hashtable menuParam;
+	/** the request being served and its form, for finish(): Struts shares one instance of the action between all requests */
+	private static final ThreadLocal servedRequest = new ThreadLocal();
 
-	private HttpSession session;
-
-	private HttpServletRequest request;
-
-    private DynaActionForm form;
+    private static final ThreadLocal servedForm = new ThreadLocal();
     
 	/**
 	 * 由子类覆盖
@@ -62,10 +59,8 @@ public class ListBBAction extends BaseAction {
         
         String user = (String) session.getAttribute("user");
 		Hashtable menuParam = (Hashtable)session.getAttribute("param");
-		this.menuParam=menuParam;
-		this.session=session;
-		this.request=request;
-		this.form=(DynaActionForm)form;
+		servedRequest.set(request);
+		servedForm.set(form);
 		Class clazz = this.getClass();
 		log.debug("className:"+clazz.getName());
 		if((request.getParameter("cate")!=null) && (clazz.equals(ListBBAction.class))){
@@ -93,19 +88,19 @@ public class ListBBAction extends BaseAction {
 	}
 
 	public Hashtable getMenuParam() {
-		return menuParam;
+		return (Hashtable)getSession().getAttribute("param");
 	}
 
 	public HttpSession getSession() {
-		return session;
+		return getRequest().getSession();
 	}
 
 	public HttpServletRequest getRequest() {
-		return request;
+		return (HttpServletRequest)servedRequest.get();
 	}
 	
 	public DynaActionForm getForm(){
-		return this.form;
+		return (DynaActionForm)servedForm.get();
 	}
 
 }

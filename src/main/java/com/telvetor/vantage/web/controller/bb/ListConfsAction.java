@@ -2,6 +2,7 @@ package com.telvetor.vantage.web.controller.bb;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.struts.action.Action;
 import org.apache.struts.action.ActionForm;
@@ -10,29 +11,30 @@ import org.apache.struts.action.ActionMapping;
 
 public class ListConfsAction extends Action {
 	
-    private static String flag = null;
+    /** the session attribute of the mode last chosen, add or edit: each administrator has his own */
+    private static final String flag = "com.telvetor.vantage.web.controller.bb.ListConfsAction.flag";
     
     public ListConfsAction() {
     }
 
     public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request,
                                      HttpServletResponse response) throws Exception {
-    	request.getSession();
+    	HttpSession session = request.getSession();
 	    if (request.getParameter("act") != null) {
 	    	if(request.getParameter("act").equals("add")) {
-	    		flag = "add";
+	    		session.setAttribute(flag, "add");
 	    	    return mapping.findForward("add");
 	    	} else if (request.getParameter("act").equals("edit")) {
-	    		flag = "edit";
+	    		session.setAttribute(flag, "edit");
 	    	    return mapping.findForward("edit");
 	    	}
 	    	
 	    	return null;
 	    	
 	    } else {
-	    	if("add".equals(flag))
+	    	if("add".equals(session.getAttribute(flag)))
 	    		return mapping.findForward("add");
-	    	else if("edit".equals(flag))
+	    	else if("edit".equals(session.getAttribute(flag)))
 	    		return mapping.findForward("edit");
 	    	return null;
 	    }

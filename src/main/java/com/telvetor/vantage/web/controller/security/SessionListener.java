@@ -37,7 +37,7 @@ public class SessionListener implements HttpSessionBindingListener {
                 log.debug("SessionListener:removed a timeout session user");
             }
         } catch (Exception e) {
-            log.debug("get dead's session error:" + e.getMessage());
+            log.error("get dead's session error:" + e.getMessage(), e);
         }
     }
 }

@@ -5,14 +5,15 @@ import java.util.Hashtable;
 
 /**
  * The paging state of a list, kept in the session as "PageInformation":
- * the current page (from 1), the page size, the number of rows and the path
- * the page links go to.
+ * the current page (from 1), the page size, the number of rows, the path
+ * the page links go to and the forward that shows the pages.
  */
 public class PageInformation implements Serializable {
     private int currentIndex = 1;
     private int maxPageItems = 15;
     private int dataSize;
     private String forwardPath;
+    private String forward;
     private Hashtable pagingInfosMap = new Hashtable();
 
     public int getCurrentIndex() {
@@ -45,6 +46,14 @@ public class PageInformation implements Serializable {
 
     public void setForwardPath(String forwardPath) {
         this.forwardPath = forwardPath;
+    }
+
+    public String getForward() {
+        return forward;
+    }
+
+    public void setForward(String forward) {
+        this.forward = forward;
     }
 
     /** the row the current page starts at */
