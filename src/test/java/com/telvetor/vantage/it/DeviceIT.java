@@ -107,7 +107,9 @@ public class DeviceIT {
         assertEquals("failed@ACCOUNTFOLDEREXIST", root.post("Tree.do?method=addTreeNode", "nodeType", "2", "label", "acct" + id, "topoNodeID", account));
         assertEquals("success", root.post("Tree.do?method=addTreeNode", "nodeType", "3", "label", "gw", "topoNodeID", account + ":" + id));
         assertFalse(root.get("Tree.do?method=getUnMapDevicesByUID&uid=acct" + id).contains("deviceID=\"" + id + "\""));
-        assertEquals("failed@NOTCREATOR", root.get("Tree.do?method=deleteTreeNode&uid=someone&nodeType=0&viewType=AccountView&topoNodeID=AccountView:other~x"));
+        root.post("Tree.do?method=addTreeNode", "nodeType", "0", "label", "x" + id, "topoNodeID", "AccountView:other~x" + id);
+        assertEquals("the session's user deletes, not the uid sent", "success",
+                root.get("Tree.do?method=deleteTreeNode&uid=someone&nodeType=0&viewType=AccountView&topoNodeID=AccountView:other~x" + id));
         assertEquals("success", root.get("Tree.do?method=removeTreeNode&topoNodeID=" + account + "&deviceID=" + id));
         assertTrue(root.get("Tree.do?method=getUnMapDevicesByUID&uid=acct" + id).contains("deviceID=\"" + id + "\""));
         assertEquals("success", root.get("Tree.do?method=deleteTreeNode&uid=root&nodeType=3&viewType=MainView&topoNodeID=MainView:" + id));

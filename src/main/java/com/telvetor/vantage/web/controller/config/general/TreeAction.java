@@ -289,7 +289,7 @@ public class TreeAction  extends DispatchAction   {
 	public ActionForward deleteTreeNode(ActionMapping mapping, ActionForm form, HttpServletRequest req, HttpServletResponse res)throws Exception{
 		try{
 
-			String theUid = (String)req.getParameter("uid");
+			String theUid = (String)req.getSession().getAttribute("user");
 			String nt = (String)req.getParameter("nodeType");
 			String topoid = (String)req.getParameter("topoNodeID");
 			String viewType = (String)req.getParameter("viewType");
