@@ -8,6 +8,8 @@ import org.junit.Test;
 /** The configuration template and the General, device mode, contact and Overall pages of a device. */
 public class ConfigIT {
     static final String SYSTEM = "Config/General/configGeneralSystem.do";
+    /** what the error page shows of a failure the page does not handle itself */
+    static final String FAILED = "An unexpected error occurred.";
 
     /** root with a new device of that type chosen in the tree */
     static WebClient device(String type, String nodeType) throws Exception {
@@ -15,6 +17,11 @@ public class ConfigIT {
         String id = DeviceIT.register(root, "cfg-" + DeviceIT.mac(), type);
         root.get("DynaMenu.do?nodeType=" + nodeType + "&viewType=MainView&deviceId=" + id + "&objpath=MainView:" + id);
         return root;
+    }
+
+    /** the device chosen in the tree is no longer registered (removed meanwhile) */
+    static void gone(WebClient root, String nodeType) throws Exception {
+        root.get("DynaMenu.do?nodeType=" + nodeType + "&viewType=MainView&deviceId=999999&objpath=MainView:999999");
     }
 
     /** the id of the BB whose tab, shown by the page in BB mode, holds the marker */

@@ -59,6 +59,8 @@ public class LanIT {
         root.post(vpn, "actionType", "save", "ipAddress", "192.168.5.1", "hostIPAddr", "192.168.5.10");
         String page = root.get(vpn);
         assertTrue(page.contains("192.168.5.10") && !page.contains("checked"));
+        ConfigIT.gone(root, "ZYWALL");
+        assertTrue(root.post(vpn, "actionType", "save", "ipAddress", "192.168.5.1").contains(ConfigIT.FAILED));
     }
 
     @Test
@@ -90,6 +92,9 @@ public class LanIT {
         lan(root, "192.168.7.1", "255.255.255.0", "2", "");
         row(root, 2, "", "0.0.0.0");
         assertTrue(root.post(DHCP, "actionType", "save").contains("needs the DHCP server of the LAN to be on"));
+        ConfigIT.gone(root, "ZYWALL");
+        root.get(DHCP);
+        assertTrue(root.post(DHCP, "actionType", "save").contains(ConfigIT.FAILED));
     }
 
     @Test
@@ -103,5 +108,8 @@ public class LanIT {
         root.post(dmz + "?bbFlag=true&bbid=" + bbid, "action", "save", "ipAddress", "x" + marker);
         assertTrue(root.get(dmz + "?bbFlag=true&bbid=" + bbid).contains("x" + marker));
         assertTrue(root.get(dmz).contains("value=\"172.16.0.1\""));
+        root.post("Config/General/configGeneralDDNS.do", "action", "save", "hostName", "h.test", "bbTag", "ddns-" + marker);
+        assertTrue("another BB has the name", root.post(dmz, "action", "save", "ipAddress", "172.16.0.2", "bbTag", "ddns-" + marker)
+                .contains(ConfigIT.FAILED));
     }
 }

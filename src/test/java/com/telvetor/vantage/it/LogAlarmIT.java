@@ -52,6 +52,9 @@ public class LogAlarmIT {
         root.post(SETTINGS, "action", "save", "bbFlag", "true", "syslogServer", "x-" + server);
         assertTrue(root.get(SETTINGS + "?bbFlag=true&bbid=" + bbid).contains("x-" + server));
         assertTrue(root.get(SETTINGS).contains("value=\"" + server + "\""));
+        root.post("Config/General/configGeneralDDNS.do", "action", "save", "hostName", "h.test", "bbTag", "ddns-" + server);
+        assertTrue("another BB has the name", root.post(SETTINGS, "action", "save", "syslogServer", server, "bbTag", "ddns-" + server)
+                .contains(ConfigIT.FAILED));
     }
 
     @Test

@@ -48,6 +48,7 @@ public class NatIT {
     @Test
     public void fullFeatureNeedsAMappingRuleAndItsServerSetIsKept() throws Exception {
         WebClient root = ConfigIT.device("Prestige 652HW-31", "PRESTIGE");
+        assertTrue("no rules opened yet", root.get(EDIT + "?edit=3&selectedRule=0").contains(ConfigIT.FAILED));
         assertTrue(root.post(APPLY, "apply", "1", "type", "2").contains("Please edit Full Feature rules first"));
         assertTrue(root.post(EDIT, "edit", "1", "type", "2").contains("<h1>Address mapping</h1>"));
         root.get(EDIT + "?edit=3&selectedRule=0");

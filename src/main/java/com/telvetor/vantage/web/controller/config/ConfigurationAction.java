@@ -1,6 +1,7 @@
 package com.telvetor.vantage.web.controller.config;
 
 import com.telvetor.vantage.commons.BBType;
+import com.telvetor.vantage.commons.ErrorInfo;
 import com.telvetor.vantage.commons.TelveTorType;
 import com.telvetor.vantage.components.web.commons.WebException;
 import com.telvetor.vantage.components.web.interfaces.config.IConfigurationService;
@@ -8,6 +9,7 @@ import com.telvetor.vantage.web.commons.BaseAction;
 
 import java.util.Collection;
 import java.util.Hashtable;
+import java.util.Iterator;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -105,7 +107,12 @@ public class ConfigurationAction extends BaseAction {
                     BeanUtils.copyProperties(form, tab);
                 }
             } catch (WebException e) {
-                // code 5: the tab holds no data yet, the form keeps its initial values
+                // code 5: the tab holds no data yet, the form keeps its initial values; other codes are failures
+                for (Iterator i = e.getExceptionVector().iterator(); i.hasNext(); ) {
+                    if (((ErrorInfo) i.next()).getErrCode() != 5) {
+                        throw e;
+                    }
+                }
             }
             forward = getDynaBeanFinally(mapping, form, request, response);
             if (forward != null) {

@@ -94,10 +94,17 @@ public final class AdslMonitorAction extends Action {
 						errors.add("commonE",new ActionError("adslMonitor.msg.deviceNotRegister"));
 		   					  
 		   				saveErrors(request, errors);
+			} else {
+						ActionErrors errors = new ActionErrors();
+						errors.add("commonE",new ActionError("vantage.error.unknown"));
+						saveErrors(request, errors);
 			} }
 
 		} catch (Exception e) {
 			logger.error("Exception: " + e.getMessage(), e);
+			ActionErrors errors = new ActionErrors();
+			errors.add("commonE",new ActionError("vantage.error.unknown"));
+			saveErrors(request, errors);
 		}
 		// Reset ActionType value
 		dynaForm.set("actionType", "");

@@ -95,6 +95,7 @@ public class AlarmAction extends BaseAction {
 
 		}catch(WebException e){
 			e.printStackTrace();
+			throw e;
 		}
 		return mapping.findForward("success");
 	}

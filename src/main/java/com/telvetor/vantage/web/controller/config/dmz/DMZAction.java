@@ -41,6 +41,7 @@ public class DMZAction extends ConfigurationAction {
 			((IDMZService)serviceImpl).saveAsBB(this.getDi(),instance,(DynaActionForm)form,116,getCurrentUser());
 		} catch (Exception e) {
 			this.log.debug(e);
+			throw e;
 		}
 		
     }

@@ -52,6 +52,8 @@ public class CustomerAction extends ConfigurationAction {
                   Long contactId = ((ICustomerService)serviceImpl).getContactNormalByName(contactName);
                   ((DynaActionForm)form).set("id", contactId);
                   ((ICustomerService)serviceImpl).editContactInfo((DynaBean)form);
+                }else{
+                  throw e;
                 }
              }
           }
@@ -80,6 +82,8 @@ public class CustomerAction extends ConfigurationAction {
 					((DynaActionForm)form).set("id", contactId);
 					((ICustomerService)serviceImpl).editContactInfo((DynaBean)form);
 					((ICustomerService)serviceImpl).associateContactInfo(new Long(getDi()), contactId); 
+				 }else{
+					throw e;
 				 }
 		   }
 		}
@@ -188,6 +192,8 @@ public class CustomerAction extends ConfigurationAction {
 						if(errInfo.getErrCode() == 5){
 							log.debug("the exception " + e.getMessage() + "is normal and equal.");
 							log.debug("get dynabean exception . And now ui do not initialize the default value.");
+						}else{
+							throw e;
 						}
 					 }
 		            }

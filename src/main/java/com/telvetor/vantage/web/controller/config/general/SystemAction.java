@@ -78,6 +78,9 @@ public class SystemAction extends ConfigurationAction {
 								new ActionError("error.general.system.resetToFactoryFail"));
 						saveErrors(request, errors);
 					}
+					else{
+						throw e;
+					}
 				}
 			}
 			return mapping.findForward("success");
@@ -112,6 +115,9 @@ public class SystemAction extends ConfigurationAction {
 				if(errInfo.getErrCode() == 5){
 					log.debug("the exception "+e.getMessage()+"is normal and equal.");
 					log.debug("get dynabean exception . And now ui do not initialize the default value.");
+				}
+				else{
+					throw e;
 				}
 			}
 		}

@@ -47,6 +47,7 @@ public final class ConfigLANAction extends Action {
 
                 } catch ( Exception e ) {
                 	logger.error ("Exception occurs !");                	
+                	throw e;
                 }
                 logger.debug ("Exit ConfigLANAction.setConfigData");
         }

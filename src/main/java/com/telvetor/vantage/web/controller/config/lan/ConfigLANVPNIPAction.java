@@ -72,7 +72,7 @@ public final class ConfigLANVPNIPAction extends BaseAction {
 		}
 	}
 
-        protected void setConfiguration(HttpServletRequest request, DynaActionForm form, Long deviceID, int config){
+        protected void setConfiguration(HttpServletRequest request, DynaActionForm form, Long deviceID, int config) throws Exception {
                 try {
                         IServiceFactory factory = (IServiceFactory) this.servlet.getServletContext().
                         	getAttribute("com.telvetor.vantage.web.services.IServiceFactory");
@@ -80,9 +80,10 @@ public final class ConfigLANVPNIPAction extends BaseAction {
                         ((IConfigLANVPNIPService)service).setConfigData(form,deviceID, config);
                 } catch ( WebException web ) {
 			logger.error("WebException occurs  " + web.getMessage(), web);
+			throw web;
                 } catch ( Exception e ) {
 			logger.error("Exception occurs  " + e.getMessage(), e);
-
+			throw e;
 		}
         }
         protected void getConfiguration(HttpServletRequest request, DynaActionForm form, Long deviceID, int config){

@@ -136,6 +136,9 @@ public final class ConfigStaticDHCPAction extends Action {
         } catch (Exception e) {
             logger.error("Exception occurs !");
             e.printStackTrace();
+            ActionErrors errors = new ActionErrors();
+            errors.add("lan", new ActionError("vantage.error.unknown"));
+            request.setAttribute("org.apache.struts.action.ERROR", errors);
         }
         logger.debug("Exit ConfigStaticDHCPAction.setConfigData");
         return false;

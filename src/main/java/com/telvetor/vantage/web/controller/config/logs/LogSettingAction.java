@@ -36,6 +36,7 @@ public class LogSettingAction extends ConfigurationAction {
 			((IConfigLogsSettingService) serviceImpl).saveAsBB(getDi(),instance,(DynaActionForm)form, 121, getCurrentUser());			
 		} catch (Exception e) {
 			log.debug(e);
+			throw e;
 		}
          
     }

@@ -47,6 +47,7 @@ public class LogsAction extends BaseAction {
 	        request.getSession().setAttribute("currentdeviceLogSize", new Long(size));
 	        request.getSession().setAttribute("thedeviceLogSize", new Long(counts));           
         } catch (WebException we) {        	
+        	throw we;
     	}   
         return mapping.findForward("success");
     }

@@ -27,7 +27,7 @@ public class EditNATAction extends BaseAction {
 	public EditNATAction() {
 	}
 
-	public ActionForward execute1(ActionMapping actionMapping, ActionForm actionForm, HttpServletRequest request, HttpServletResponse response) {
+	public ActionForward execute1(ActionMapping actionMapping, ActionForm actionForm, HttpServletRequest request, HttpServletResponse response) throws Exception {
 		try {
 			log.debug("entry EditNATAction::execute1");
 			Collection coll = null;
@@ -198,9 +198,9 @@ public class EditNATAction extends BaseAction {
 			log.debug("leave EditNATAction::execute1");
 			return actionMapping.findForward("nat");
 		} catch (NullPointerException NPE) {
-			return null;
+			throw NPE;
 		} catch (Exception ex) {
-			return null;
+			throw ex;
 		}
 	}
 

@@ -155,6 +155,8 @@ public class OverallAction extends ConfigurationAction {
 										new ActionError(
 										"error.general.system.resetToFactoryFail"));
 										 this.saveErrors(request,errors);
+						} else {
+							throw e;
 						}
 					}
 				}

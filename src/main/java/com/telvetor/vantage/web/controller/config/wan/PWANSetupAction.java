@@ -85,6 +85,8 @@ public class PWANSetupAction extends ConfigurationAction {
 					errors.add("error.pwan.ispname.conflcit", new ActionError("error.pwan.ispname.conflcit"));
 					Utils.saveErrors(getRequest(), errors);
 					break;
+				} else {
+					throw webExcep;
 				}
 			}
         }

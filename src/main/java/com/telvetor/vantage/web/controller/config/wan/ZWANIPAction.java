@@ -224,6 +224,8 @@ public class ZWANIPAction extends ConfigurationAction {
 					errors.add("error.wanip.staticroute.full",
 							new ActionError("error.wanip.staticroute.full"));
 					this.saveErrors(this.getRequest(), errors);
+				} else {
+					throw e;
 				}
 			}
 		}

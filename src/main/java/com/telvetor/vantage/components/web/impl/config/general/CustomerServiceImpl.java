@@ -55,7 +55,8 @@ public class CustomerServiceImpl extends ConfigurationServiceImpl implements ICu
     }
 
     public DynaBean getTabDynaBean(Long deviceId, int tabId) throws Exception {
-        Long contactId = (Long) EJBResourceMgr.getTelveTorDeviceConfigLocal().getDevice(deviceId).get("contactID");
+        DynaBean device = EJBResourceMgr.getTelveTorDeviceConfigLocal().getDevice(deviceId);
+        Long contactId = device == null ? null : (Long) device.get("contactID");
         return found(contactId == null ? null : customers().getCustomer(contactId));
     }
 
