@@ -118,7 +118,7 @@ public final class AddMapAction extends DispatchAction
 	public ActionForward deleteMap(ActionMapping mapping, ActionForm form, 
 			HttpServletRequest request, HttpServletResponse response) throws Exception
 	{	
-		String uid =request.getParameter("uid");
+		String uid =(String)request.getSession().getAttribute("user");
 		
 		EJBResourceMgr.getInstance();
 		

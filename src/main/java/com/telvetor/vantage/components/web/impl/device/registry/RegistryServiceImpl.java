@@ -53,7 +53,9 @@ public class RegistryServiceImpl extends ServiceImpl implements IRegistryService
         List devices = new ArrayList();
         try {
             FormFile file = (FormFile) form.get("xmlFile");
-            NodeList list = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.getInputStream())
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            NodeList list = factory.newDocumentBuilder().parse(file.getInputStream())
                     .getDocumentElement().getElementsByTagName("device");
             for (int i = 0; i < list.getLength(); i++) {
                 Element element = (Element) list.item(i);
