@@ -62,15 +62,7 @@ public class MonitorIT {
 
     @Test
     public void statusPageStreamsTheServerEventsUntilUnloaded() throws Exception {
-        HttpURLConnection logon = (HttpURLConnection) new URL(WebClient.BASE + "LogonSubmit.do").openConnection();
-        logon.setDoOutput(true);
-        OutputStream out = logon.getOutputStream();
-        out.write(("uid=root&password=" + System.getProperty("vantage.root.password", "vantage")).getBytes());
-        out.close();
-        logon.getResponseCode();
-        String cookie = logon.getHeaderField("Set-Cookie").split(";")[0];
-        HttpURLConnection status = (HttpURLConnection) new URL(WebClient.BASE + "monitor/status/status.do").openConnection();
-        status.setRequestProperty("Cookie", cookie);
+        HttpURLConnection status = status();
         status.setReadTimeout(20000);
         try {
             BufferedReader in = new BufferedReader(new InputStreamReader(status.getInputStream(), "UTF-8"));
@@ -89,6 +81,44 @@ public class MonitorIT {
             new WebClient().get("monitor/status/status.do?action=unload&admin=root");
             status.disconnect();
         }
+    }
+
+    @Test
+    public void statusPageStopsWhenTheBrowserGoesAwayWithoutUnload() throws Exception {
+        HttpURLConnection status = status();
+        BufferedReader in = new BufferedReader(new InputStreamReader(status.getInputStream(), "UTF-8"));
+        while (!in.readLine().contains("Begin to monitor")) {
+        }
+        status.disconnect();
+        for (int i = 0; i < 60 && monitoring(); i++) {
+            Thread.sleep(500);
+        }
+        assertFalse(monitoring());
+    }
+
+    /** the status page, opened with a new session of root */
+    static HttpURLConnection status() throws Exception {
+        HttpURLConnection logon = (HttpURLConnection) new URL(WebClient.BASE + "LogonSubmit.do").openConnection();
+        logon.setDoOutput(true);
+        OutputStream out = logon.getOutputStream();
+        out.write(("uid=root&password=" + System.getProperty("vantage.root.password", "vantage")).getBytes());
+        out.close();
+        logon.getResponseCode();
+        HttpURLConnection status = (HttpURLConnection) new URL(WebClient.BASE + "monitor/status/status.do").openConnection();
+        status.setRequestProperty("Cookie", logon.getHeaderField("Set-Cookie").split(";")[0]);
+        return status;
+    }
+
+    /** a request thread of the console runs the status page */
+    static boolean monitoring() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().endsWith(".MessageAction") && frame.getMethodName().equals("execute")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

@@ -179,6 +179,7 @@ public class SystemOperationsIT {
     @Test
     public void upgradeTakesAZipPatchAndRestartsNothing() throws Exception {
         WebClient client = WebClient.root();
+        assertTrue("no patch checked yet", client.post(UPGRADE, "actionType", "doUpgrade").contains("Vantage CNM upgrade fail."));
         assertTrue(client.get(UPGRADE).contains("Current version: 2.0"));
         assertTrue(client.upload(UPGRADE, "vantageFile", "patch.txt", "x".getBytes("UTF-8"), "actionType", "checkPatch")
                 .contains("The patch must be a .zip file."));

@@ -182,11 +182,12 @@ implements MessageListener
                 logger.info("[MessageAction-----------re-request");
             responseMap.put(curAdmin, out) ;
             
-            // keep the response open until the page is unloaded
+            // keep the response open until the page is unloaded or the browser is gone
             while(true)
             {
                 Thread.sleep(5000);
-                if(responseMap.get(curAdmin) == null)
+                out.println();
+                if(responseMap.get(curAdmin) == null || out.checkError())
                     break ;
             }
             logger.info("Stop Status Monitor of User: " + curAdmin);

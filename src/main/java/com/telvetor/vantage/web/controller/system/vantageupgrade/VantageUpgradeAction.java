@@ -107,7 +107,7 @@ public final class VantageUpgradeAction extends Action {
             
             out.println("<script language='JavaScript'>");
             // The upgrade runs after the current admin user has been logged out
-            isSuccess = this.doUpgradeVantage(request, fins);
+            isSuccess = fins != null && this.doUpgradeVantage(request, fins);
             
             if (isSuccess) {
                 out.println("parent.contentFrame.document.write('<BR><font face=\"Arial\">Vantage CNM upgrade has completed. </font>');");
@@ -115,7 +115,7 @@ public final class VantageUpgradeAction extends Action {
             } else {
                 out.println("parent.contentFrame.document.write('<BR><font face=\"Arial\">Vantage CNM upgrade fail.</font>');");
             }
-            fins.close();
+            if (fins != null) fins.close();
             out.println("</script>");
             out.flush();
             out.close();
