@@ -1,5 +1,6 @@
 package com.telvetor.vantage.it;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +58,7 @@ public class AdministratorsIT {
         assertTrue(root.get(ADMIN + "?method=edit&uid=" + uid + "x").contains("The account could not be found or changed."));
         assertTrue(root.post(ADMIN, "method", "delete", "selected", index(root, "root"))
                 .contains("The account could not be deleted."));
+        assertTrue("none selected", root.post(ADMIN, "method", "delete").contains("uid=" + uid + "\""));
         root.post(ADMIN, "method", "delete", "selected", index(root, uid));
     }
 
@@ -81,7 +83,10 @@ public class AdministratorsIT {
         String page = root.post(GROUPS, "actionType", "delete", "yyDelGidIdxs[" + groupIndex(root, gid) + "]", "on");
         assertTrue(page.contains("A group that administrators belong to cannot be deleted.") && page.contains(">" + gid + "<"));
         root.post(ADMIN, "method", "delete", "selected", index(root, uid));
-        root.post(GROUPS, "actionType", "delete", "yyDelGidIdxs[" + groupIndex(root, gid) + "]", "on");
+        String idx = groupIndex(root, gid);
+        WebClient other = WebClient.root();
+        other.post(GROUPS, "actionType", "delete", "yyDelGidIdxs[" + groupIndex(other, gid) + "]", "on");
+        assertFalse("deleted meanwhile", root.get(GROUPS + "?actionType=detail&theGidIdx=" + idx).contains("<h1>Group " + gid));
         assertNull(groupIndex(root, gid));
     }
 

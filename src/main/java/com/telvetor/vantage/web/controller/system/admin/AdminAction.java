@@ -163,6 +163,9 @@ public class AdminAction extends BaseAction {
 
       log.debug("entry adminAction::delete");
       String[] para = request.getParameterValues("selected");
+      if (para == null) {
+        return unspecified(mapping, form, request, response);
+      }
 
       Vector v = (Vector) session.getAttribute("alladmins");
       Vector deleteUsers = new Vector();
@@ -270,7 +273,7 @@ public class AdminAction extends BaseAction {
       String admin = (String) session.getAttribute("user");
 
       //the logged-in admin and root keep their permissions;
-      if ( ! ( ( (String) theForm.get("uid")).matches(admin) ||
+      if ( ! ( ( (String) theForm.get("uid")).equals(admin) ||
               ( (String) theForm.get("uid")).matches("root"))) {
 
         if (request.getParameter("gid") != null) {

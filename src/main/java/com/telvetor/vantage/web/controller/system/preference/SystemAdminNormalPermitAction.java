@@ -183,7 +183,7 @@ public final class SystemAdminNormalPermitAction extends Action {
 	}
 
 	protected void getUserGroups(DynaActionForm dynaForm,
-			IAdminNormalPermitService serviceImpl, HttpServletRequest request) {
+			IAdminNormalPermitService serviceImpl, HttpServletRequest request) throws WebException {
         logger.debug("Enter getUserGroups");
         
 
@@ -227,7 +227,7 @@ public final class SystemAdminNormalPermitAction extends Action {
 	}
 
 	protected void getUserGroupDetailByIdx(DynaActionForm dynaForm, int theGidIdx,
-			IAdminNormalPermitService serviceImpl) {
+			IAdminNormalPermitService serviceImpl) throws Exception {
 		logger.debug("Enter getUserGroupDetailbyIdx!");
 		
 		try{
@@ -242,13 +242,14 @@ public final class SystemAdminNormalPermitAction extends Action {
 			dynaForm.set("yyGidIdx", new Integer(theGidIdx));
 		}catch(Exception e){
 			logger.error("getUserGroupDetailByIdx :"+e.getMessage(),e);
+			throw e;
 		}
 
 		logger.debug("Exit getUserGroupDetailbyIdx!");
 	}
 
 	protected String editUserGroup(DynaActionForm dynaForm,
-			HttpServletRequest request, IAdminNormalPermitService serviceImpl) {
+			HttpServletRequest request, IAdminNormalPermitService serviceImpl) throws Exception {
 
 		logger.debug("Enter editUserGroup");
 		
@@ -269,6 +270,7 @@ public final class SystemAdminNormalPermitAction extends Action {
 			isSuccess = false;
 		} catch (Exception e) {
 			logger.error("editUserGroup: Exception " + e.getMessage(),e);
+			throw e;
 		}
 		dynaForm.set("gid", theGid);
 		dynaForm.set("yyGidIdx", idx);

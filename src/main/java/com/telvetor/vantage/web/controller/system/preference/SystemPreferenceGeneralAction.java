@@ -56,7 +56,7 @@ public final class SystemPreferenceGeneralAction extends Action {
     }
 
 
-    protected void getTimeServNames(HttpServletRequest request,String attriName){
+    protected synchronized void getTimeServNames(HttpServletRequest request,String attriName){
 
         logger.debug("Enter getTimesServNames");
 
@@ -110,7 +110,7 @@ public final class SystemPreferenceGeneralAction extends Action {
         System.out.println();
     }
 
-    protected void setSystemInfo(DynaActionForm dynaForm){
+    protected void setSystemInfo(DynaActionForm dynaForm) throws Exception{
         logger.debug("Enter setSystemInfo");
         try{
             IServiceFactory factory = (IServiceFactory) servlet.getServletContext().getAttribute("com.telvetor.vantage.web.services.IServiceFactory");
@@ -127,6 +127,7 @@ public final class SystemPreferenceGeneralAction extends Action {
 
         }catch(Exception e){
             logger.error("setSystemInfo: " + e.getMessage(),e);
+            throw e;
         }
         logger.debug("Exit setSystemInfo");
     }

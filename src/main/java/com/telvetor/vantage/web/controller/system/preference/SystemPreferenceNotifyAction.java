@@ -182,6 +182,7 @@ public final class SystemPreferenceNotifyAction extends Action
 		} catch (Exception e)
 		{
 			logger.error("setSystemInfo: " + e.getMessage(), e);
+			throw e;
 		}
 		logger.debug("Exit setSystemInfo");
 	}

@@ -86,7 +86,7 @@ public final class SystemPreferenceServerAction extends Action
 		// nothing to do in Preferences/Server page
 	}
 
-	protected void setSystemLogOSes(HttpServletRequest req, String name)
+	protected synchronized void setSystemLogOSes(HttpServletRequest req, String name)
 	{
 		if (systemlogServerOSes == null)
 		{
@@ -141,7 +141,7 @@ public final class SystemPreferenceServerAction extends Action
 		System.out.println();
 	}
 
-	protected void setSystemInfo(DynaActionForm form)
+	protected void setSystemInfo(DynaActionForm form) throws Exception
 	{
 		logger.debug("Enter setSystemInfo");
 
@@ -229,6 +229,7 @@ public final class SystemPreferenceServerAction extends Action
 		} catch (Exception e)
 		{
 			logger.error("setSystemInfo: " + e.getMessage(), e);
+			throw e;
 		}
 		logger.debug("Exit setSystemInfo");
 	}
@@ -256,11 +257,6 @@ public final class SystemPreferenceServerAction extends Action
 			form.set("newSyslogPwd", "");
 			form.set("newMailPwd", "");
 
-			form.set("comserverEn", Boolean.FALSE);
-			form.set("ftpEn", Boolean.FALSE);
-			form.set("syslogEn", Boolean.FALSE);
-			form.set("mailEn", Boolean.FALSE);
-			
 			// set isVAMode attribute
 			boolean isVAMode = ((IPreferenceServerService) imp).isVAMode();
 			request.setAttribute("isVAMode", String.valueOf(isVAMode));

@@ -99,7 +99,7 @@ public final class SystemPreferenceUAMAction extends Action
 		System.out.println();
 	}
 
-	protected void setSystemInfo(DynaActionForm form)
+	protected void setSystemInfo(DynaActionForm form) throws Exception
 	{
 		logger.debug("Enter setSystemInfo");
 
@@ -116,6 +116,7 @@ public final class SystemPreferenceUAMAction extends Action
 		} catch (Exception e)
 		{
 			logger.error("setSystemInfo: " + e.getMessage(), e);
+			throw e;
 		}
 		logger.debug("Exit setSystemInfo");
 	}

@@ -21,7 +21,7 @@ import org.apache.struts.action.DynaActionForm;
 public class AdminNormalPermitServiceImpl extends ServiceImpl implements IAdminNormalPermitService {
     Logger log = Logger.getLogger(getClass());
 
-    public void getUserGroups(DynaActionForm form) {
+    public void getUserGroups(DynaActionForm form) throws WebException {
         Vector gids = (Vector) form.get("yyAvalibleGids");
         Vector delete = (Vector) form.get("yyDelGidIdxs");
         try {
@@ -31,6 +31,7 @@ public class AdminNormalPermitServiceImpl extends ServiceImpl implements IAdminN
             }
         } catch (WebException e) {
             log.error("getUserGroups: the groups could not be read");
+            throw e;
         }
     }
 

@@ -9,7 +9,7 @@ import org.apache.struts.action.DynaActionForm;
 public interface IAdminNormalPermitService extends IService {
 
     /** fills the form's yyAvalibleGids with the gids, and yyDelGidIdxs with a FALSE for each */
-    void getUserGroups(DynaActionForm form);
+    void getUserGroups(DynaActionForm form) throws WebException;
 
     /** the group named by the form's gid: gid and the role flags */
     DynaBean getUserGroupDetail(DynaActionForm form) throws WebException;
