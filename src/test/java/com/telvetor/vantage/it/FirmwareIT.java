@@ -77,6 +77,8 @@ public class FirmwareIT {
         assertFalse(root.post(REPORT + "?actionType=purge", "flags[" + job + "]", "on").contains("d-" + dir));
         root.get(LIST);
         assertFalse(root.post(LIST + "?actionType=delete", delete, "on").contains("alias-" + dir));
+        String gone = root.post("Device/Firmware/FirmwareUpgrade.do?nextStep=st3", "firmware", "0", "upgradeDevices[0].upgradeActive", "on");
+        assertFalse("the firmware was deleted meanwhile", gone.contains("Firmware upgrade: devices and firmware"));
     }
 
     @Test

@@ -202,7 +202,7 @@ public final class FirmwareUpgradeAction extends Action {
         return result;
    }
     
-   protected boolean doStepThree(DynaActionForm form, HttpServletRequest request)
+   protected boolean doStepThree(DynaActionForm form, HttpServletRequest request) throws Exception
     {
        try 
        {   
@@ -260,7 +260,7 @@ public final class FirmwareUpgradeAction extends Action {
        catch(Exception e)
        {
           logger.error("FirmwareUpgradeAction.doStepThree: "+ e.getMessage(), e);
-          return false;
+          throw e;
        }
         return true;
     } 

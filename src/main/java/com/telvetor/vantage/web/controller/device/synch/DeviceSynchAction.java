@@ -82,6 +82,7 @@ public final class DeviceSynchAction extends Action {
             errors.add("synch", new ActionError("device.synch.synchDeviceFail"));
         } catch (Exception e) {
             logger.error("syncDevice: "+e.getMessage(), e);
+            errors.add("synch", new ActionError("device.synch.synchDeviceFail"));
         }
         if (!errors.isEmpty()) {
             req.setAttribute(Globals.ERROR_KEY, errors);
@@ -105,6 +106,7 @@ public final class DeviceSynchAction extends Action {
             errors.add("synch", new ActionError("device.synch.synchFromDeviceFail"));
         } catch (Exception e) {
             logger.error("syncFromDevice: "+e.getMessage(), e);
+            errors.add("synch", new ActionError("device.synch.synchFromDeviceFail"));
         }
         if (!errors.isEmpty()) {
             req.setAttribute(Globals.ERROR_KEY, errors);

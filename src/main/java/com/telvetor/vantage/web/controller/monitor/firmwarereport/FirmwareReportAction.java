@@ -181,7 +181,7 @@ public final class FirmwareReportAction extends Action {
         logger.debug("Exit notify");
     }
 
-    protected void purgeFwReport(DynaActionForm frm) {
+    protected void purgeFwReport(DynaActionForm frm) throws WebException {
         logger.info("Enter purgeFwReport");
         try {
             IServiceFactory servicefactory = (IServiceFactory) servlet.getServletContext().getAttribute(IServiceFactory.class.getName());
@@ -202,7 +202,8 @@ public final class FirmwareReportAction extends Action {
                 service.purgeReport(purgeInfos);
 
         } catch (WebException e) {
-            logger.error("purgeFwReport: Purge Fail");
+            logger.error("purgeFwReport: Purge Fail", e);
+            throw e;
         } catch (Exception e) {
             logger.error("purgeFwReport:" + e.getMessage(), e);
         }

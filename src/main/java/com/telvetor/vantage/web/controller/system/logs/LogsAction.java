@@ -59,6 +59,7 @@ public class LogsAction extends BaseAction
           session.setAttribute("cnmLogSize",new Long(counts));
           }catch(WebException e){
           	log.debug(e.getExceptionInfo());
+          	throw e;
           }
           log.debug("Leave Systemlogs:retrieve");
           return (mapping.findForward("success"));
