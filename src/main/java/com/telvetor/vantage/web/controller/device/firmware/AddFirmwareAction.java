@@ -140,15 +140,14 @@ public final class AddFirmwareAction extends Action {
 			String ftpRoot = fwRepositoryPath;
 			String fwPath = ftpRoot + fwName;
 
-			InputStream fins = fwFile.getInputStream();
-			OutputStream fouts = new FileOutputStream(fwPath);
-			int bytesRead = 0;
-			byte[] buffer = new byte[8192];
-			while ((bytesRead = fins.read(buffer, 0, 8192)) != -1) {
-				fouts.write(buffer, 0, bytesRead);
+			try (InputStream fins = fwFile.getInputStream();
+					OutputStream fouts = new FileOutputStream(fwPath)) {
+				int bytesRead = 0;
+				byte[] buffer = new byte[8192];
+				while ((bytesRead = fins.read(buffer, 0, 8192)) != -1) {
+					fouts.write(buffer, 0, bytesRead);
+				}
 			}
-			fouts.close();
-			fins.close();
 			//-- Finish save firmware zip file --//
 
 			// Unzip into a directory named after the zip file

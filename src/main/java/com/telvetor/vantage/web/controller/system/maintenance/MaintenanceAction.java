@@ -47,7 +47,11 @@ public class MaintenanceAction extends BaseAction{
             else if(file instanceof FormFile)
             {
                     InputStream upFile = ((FormFile) file).getInputStream();
-                    ((IMaintenanceService)createFactory(IMaintenanceService.class)).resotre(upFile);                     
+                    try {
+                        ((IMaintenanceService)createFactory(IMaintenanceService.class)).resotre(upFile);
+                    } finally {
+                        upFile.close();
+                    }
                     upFile = null;                    
                     System.gc();
             }
@@ -251,8 +255,8 @@ public class MaintenanceAction extends BaseAction{
                         while(-1 != (read = bis.read(buff, 0, buff.length))) {
                             bos.write(buff, 0, read);
                         }
-                        if (bis != null) bis.close();
                     } finally {
+                        if (bis != null) bis.close();
                         /* In case of exception occurs, we must be sure to remove
                          * the temporary backup file.
                          */
