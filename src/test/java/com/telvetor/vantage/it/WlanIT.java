@@ -1,5 +1,6 @@
 package com.telvetor.vantage.it;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +50,20 @@ public class WlanIT {
         root.post(roaming, "actionType", "save", "roamPort", "3518");
         String page = root.get(roaming);
         assertTrue(page.contains("3518") && !page.contains("checked"));
+    }
+
+    @Test
+    public void failedSavesAreShownAsFailures() throws Exception {
+        WebClient root = DeviceIT.wizard();
+        String id = DeviceIT.register(root, "wlan-" + DeviceIT.mac(), "ZyWALL2");
+        VpnIT.choose(root, id);
+        String name = "used-" + id;
+        root.post("Config/General/configGeneralDDNS.do", "action", "save", "hostName", "h.test", "bbTag", name);
+        assertTrue("a BB name in use", root.post(RADIUS, "actionType", "save", "bbTag", name).contains("An unexpected error occurred."));
+        root.get("Tree.do?method=deleteTreeNode&uid=root&nodeType=3&viewType=MainView&topoNodeID=MainView:" + id);
+        assertTrue("a removed device", root.post(RADIUS, "actionType", "save", "authPort", "1812").contains("An unexpected error occurred."));
+        root.post("Config/WLAN/configWLANRoaming.do", "actionType", "save", "roamPort", "3517");
+        assertEquals(500, root.status);
     }
 
     @Test

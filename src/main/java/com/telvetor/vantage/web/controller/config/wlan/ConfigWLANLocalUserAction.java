@@ -99,7 +99,7 @@ public final class ConfigWLANLocalUserAction extends ConfigurationAction{
         return mapping.findForward("success");
     }
 
-	protected boolean validate(HttpServletRequest request, DynaActionForm form,Long deviceId) {
+	protected boolean validate(HttpServletRequest request, DynaActionForm form,Long deviceId) throws Exception {
 	   	logger.debug("Enter validate");
 	   	boolean doValidate = true;
 	   	ActionErrors errors;
@@ -174,9 +174,11 @@ public final class ConfigWLANLocalUserAction extends ConfigurationAction{
 	   	} catch (WebException wex) {
 	   		logger.error("WebException occurs");
 	   		doValidate = false;
+	   		throw wex;
 	   	}catch(Exception ex){
 	   		logger.error("Exception occurs");
 	   		doValidate = false;
+	   		throw ex;
 	   	}
 	   	logger.info("Exit validate");
 	   	return doValidate;

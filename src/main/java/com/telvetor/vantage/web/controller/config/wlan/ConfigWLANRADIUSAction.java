@@ -123,7 +123,7 @@ public final class ConfigWLANRADIUSAction
         , DynaActionForm form
         , Long             deviceId
         , int              tab 
-        , String 					 nt) {
+        , String 					 nt) throws Exception {
         logger.debug( "Enter setConfigData" );
         try {
 				IServiceFactory factory = (IServiceFactory)servlet.getServletContext().
@@ -149,8 +149,10 @@ public final class ConfigWLANRADIUSAction
              
         } catch ( WebException ze ) {
             logger.error( "setConfigData: webException" );
+            throw ze;
         } catch(Exception e){ 
         	logger.info("Exception"); 
+        	throw e;
         }
         logger.debug( "Exit setConfigData" );   
     }
@@ -228,10 +230,13 @@ public final class ConfigWLANRADIUSAction
             while(itr.hasNext()){
               ErrorInfo errInfo = (ErrorInfo)itr.next();
               if(errInfo.getErrCode()==5){
+              }else{
+                throw ze;
               }
             }
         } catch(Exception e){
             logger.error("saveAsBB: "+ e.getMessage(),e);
+            throw e;
         }
         logger.debug("Exit saveAsBB");
     }
@@ -255,10 +260,13 @@ public final class ConfigWLANRADIUSAction
     while(itr.hasNext()){
       ErrorInfo errInfo = (ErrorInfo)itr.next();
       if(errInfo.getErrCode()==5){
+      }else{
+        throw ze;
       }
     }
     } catch(Exception e) {
         logger.error("editBBConfiguration: "+ e.getMessage(),e);
+        throw e;
     }
    logger.debug("Exit editBBConfiguration");
     }

@@ -108,12 +108,13 @@ public final class ConfigWLANRoamingAction
             logger.info("YY_Message: Nothing in database! ");
             }else{
             logger.info("YY_Message:  TelveTorDeviceConfigException occurs !");
-
+            throw ze;
             }
 
             }
         } catch(Exception e){
             logger.error("getConfigData:"+e.getMessage(),e);
+            throw e;
         }
       
         logger.debug( "Exit getConfigData" );
@@ -146,12 +147,13 @@ public final class ConfigWLANRoamingAction
             logger.info("YY_Message: Nothing in database! ");
             }else{
             logger.info("YY_Message: TelveTorDeviceConfigException occurs !");
-
+            throw ze;
             }
 
             }
         } catch(Exception e){
             logger.error("getConfigData:"+e.getMessage(),e);
+            throw e;
         }
 
         logger.debug( "Exit setConfigData" );
