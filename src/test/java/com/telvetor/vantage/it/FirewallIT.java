@@ -46,6 +46,10 @@ public class FirewallIT {
         page = root.post(RULE, "action", "save", "state", "edit", "direction", "1", "priority", "1", "active", "false",
                 "matchAction", "1", "logMode", "0", "alertEn", "false");
         assertTrue("edited", page.contains("<td>false</td>") && page.contains("<td>forward</td><td>None</td>"));
+        root.get(RULE + "?state=edit&dir=1&idx=1");
+        root.post(FW, "method", "delete", "direction", "1", "ruleId", "1");
+        assertTrue("a rule deleted meanwhile is not edited", root.post(RULE, "action", "save", "state", "edit", "direction", "1",
+                "priority", "1", "active", "true", "matchAction", "0", "logMode", "0", "alertEn", "false").contains("The operation failed."));
     }
 
     @Test

@@ -328,6 +328,7 @@ public class FirewallAction extends ConfigurationAction{
 				
 			} catch (WebException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 
@@ -440,6 +441,7 @@ public class FirewallAction extends ConfigurationAction{
 
 			} catch (WebException e) {
 				log.debug(e.getMessage());
+				throw e;
 			}
 			
 		log.debug("Leave FirewallAction.apply");
@@ -500,6 +502,7 @@ public class FirewallAction extends ConfigurationAction{
 
 			} catch (WebException e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 

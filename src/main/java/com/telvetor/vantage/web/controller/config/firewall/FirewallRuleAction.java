@@ -110,6 +110,8 @@ public class FirewallRuleAction extends ConfigurationAction {
                             + "is normal and equal.");
                     log.debug("get dynabean exception . And now"
                             + " ui do not initialize the default value.");
+                } else {
+                    throw e;
                 }
             }
         }
@@ -296,6 +298,10 @@ public class FirewallRuleAction extends ConfigurationAction {
 	                log.debug("Add rule successfully !");
 	            } else {
 	                log.debug("Add rule failed !");
+	                ActionErrors errors = new ActionErrors();
+	                errors.add("error.firewall.checkRuleNum.full", new ActionError(
+	                        "error.firewall.checkRuleNum.full"));
+	                this.saveErrors(request, errors);
 	            }
 	        }
 	
@@ -308,6 +314,10 @@ public class FirewallRuleAction extends ConfigurationAction {
 	                log.debug("Edit rule successfully !");
 	            } else {
 	                log.debug("Edit rule failed !");
+	                ActionErrors errors = new ActionErrors();
+	                errors.add("errors.errorPage.errorMsg", new ActionError(
+	                        "errors.errorPage.errorMsg"));
+	                this.saveErrors(request, errors);
 	            }
 	        }
         } else {

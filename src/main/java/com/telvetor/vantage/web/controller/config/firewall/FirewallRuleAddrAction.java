@@ -129,6 +129,9 @@ public class FirewallRuleAddrAction extends ConfigurationAction {
                 if (startIp != null) {
                     startIp = startIp.trim();
                     try {
+                        if (!startIp.matches("\\d{1,3}(\\.\\d{1,3}){3}")) {
+                            throw new UnknownHostException(startIp);
+                        }
                         InetAddress.getByName(startIp);
                     } catch (UnknownHostException e) {
                         errors.add("error.firewall.addr.startIpInvalid", new ActionError(
@@ -142,6 +145,9 @@ public class FirewallRuleAddrAction extends ConfigurationAction {
 
                     endIp = endIp.trim();
                     try {
+                        if (!endIp.matches("\\d{1,3}(\\.\\d{1,3}){3}")) {
+                            throw new UnknownHostException(endIp);
+                        }
                         InetAddress.getByName(endIp);
                     } catch (UnknownHostException e) {
                         errors.add("error.firewall.addr.endIpInvalid", new ActionError(

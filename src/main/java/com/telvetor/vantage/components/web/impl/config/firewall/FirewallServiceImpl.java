@@ -251,7 +251,8 @@ public class FirewallServiceImpl extends ConfigurationServiceImpl implements IFi
     }
 
     public void editService(Long id, String oldName, DynaActionForm service, Vector excluded) throws Exception {
-        firewall().editService(id, oldName, service);
+        DynaBean stored = getService(id, oldName);
+        firewall().editService(id, oldName, fields(service, stored == null ? new LazyDynaBean() : stored, excluded));
     }
 
     public void addService(Long id, DynaActionForm service) throws Exception {
