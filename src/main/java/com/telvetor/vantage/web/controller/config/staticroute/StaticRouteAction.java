@@ -62,6 +62,7 @@ public class StaticRouteAction extends ConfigurationAction {
 						return mapping.findForward("success");
 				}
 			}
+			throw e;
 		}
 		return mapping.findForward("success");
 	}

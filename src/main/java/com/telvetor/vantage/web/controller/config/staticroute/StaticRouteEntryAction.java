@@ -131,7 +131,7 @@ public class StaticRouteEntryAction extends ConfigurationAction {
                 DynaBean next = (DynaBean) e.nextElement();
                 String dynaBeanRouteName = (String) next.get("routeName");
 
-                if (routeNameForm.equals(dynaBeanRouteName) &&
+                if (routeNameForm != null && routeNameForm.equals(dynaBeanRouteName) &&
                         !(routeNameForm.equals("")) && (id != i)) {
                     errors.add("error.staticroute.routeEntry.name",
                         new ActionError("error.staticroute.routeEntry.name"));
