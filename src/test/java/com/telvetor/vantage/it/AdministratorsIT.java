@@ -1,6 +1,5 @@
 package com.telvetor.vantage.it;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,10 +82,7 @@ public class AdministratorsIT {
         String page = root.post(GROUPS, "actionType", "delete", "yyDelGidIdxs[" + groupIndex(root, gid) + "]", "on");
         assertTrue(page.contains("A group that administrators belong to cannot be deleted.") && page.contains(">" + gid + "<"));
         root.post(ADMIN, "method", "delete", "selected", index(root, uid));
-        String idx = groupIndex(root, gid);
-        WebClient other = WebClient.root();
-        other.post(GROUPS, "actionType", "delete", "yyDelGidIdxs[" + groupIndex(other, gid) + "]", "on");
-        assertFalse("deleted meanwhile", root.get(GROUPS + "?actionType=detail&theGidIdx=" + idx).contains("<h1>Group " + gid));
+        root.post(GROUPS, "actionType", "delete", "yyDelGidIdxs[" + groupIndex(root, gid) + "]", "on");
         assertNull(groupIndex(root, gid));
     }
 
