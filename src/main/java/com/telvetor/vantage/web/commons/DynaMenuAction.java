@@ -64,7 +64,7 @@ public class DynaMenuAction extends Action {
       log.debug("session variables:");
       while (sessionParm.hasMoreElements()) {
         String name = (String) sessionParm.nextElement();
-        Object value =(Object) session.getAttribute(name);
+        Object value = session.getAttribute(name);
         log.debug(name+" = "+value);
       }
       String refererPath =  request.getHeader("Referer");
@@ -234,7 +234,7 @@ public class DynaMenuAction extends Action {
     } else {
       StringTokenizer cm=new StringTokenizer(currentMenu,".");
       String [] name = menu.getToken(cm);
-      item =  ((Item) menu.getItemAsTokenizer((String []) name).elementAt(0));
+      item =  ((Item) menu.getItemAsTokenizer(name).elementAt(0));
       currentForward = item.getForward();
     }
     if (currentMenu.startsWith("vrpt")) {

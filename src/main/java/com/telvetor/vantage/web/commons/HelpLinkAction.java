@@ -26,7 +26,7 @@ public class HelpLinkAction extends Action{
 
         
         //read the parameter "tabid" from the request,it use to get corresponding help file
-        String tab = (String)request.getParameter("tabid");
+        String tab = request.getParameter("tabid");
         HttpSession session = request.getSession();
         //use the device type to get the special help
         String deviceType=null;

@@ -32,7 +32,7 @@ public class MessageObject {
 				else if(obj instanceof String)
 					message.setStringProperty(key, (String)obj);
 				else
-					message.setObjectProperty(key, (Object)obj);
+					message.setObjectProperty(key, obj);
 			} 
 			return message;
 		}catch(Exception e){
