@@ -264,8 +264,7 @@ public class BaseAction  extends LookupDispatchAction{
 	 */
 	protected IService createFactory(Class clazz){
 		IServiceFactory factory = (IServiceFactory)servlet.getServletContext().getAttribute("com.telvetor.vantage.web.services.IServiceFactory");
-		IService service = factory.createService(clazz);
-		return service;
+		return factory.createService(clazz);
 	}
 	
 	protected void setForward(String forward){

@@ -155,8 +155,7 @@ public class DynaMenuCategory{
         new DynaProperty("style", Class.forName("java.lang.String")),
       };
       BasicDynaClass dynaClass = new BasicDynaClass("categoryItem", Class.forName("org.apache.commons.beanutils.BasicDynaBean"), dynaProps);
-      DynaBean javabean = dynaClass.newInstance();
-      return javabean;
+      return dynaClass.newInstance();
     }
     public DynaBean setItemData(String name, String rank, String style) throws Exception {
       DynaBean db = getCategoryItem();

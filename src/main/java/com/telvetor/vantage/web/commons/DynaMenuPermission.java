@@ -83,8 +83,7 @@ public class DynaMenuPermission {
         		, new DynaProperty("devicesync", Class.forName("java.lang.Boolean"))   //synchronize device
         		, new DynaProperty("sysmgmt", Class.forName("java.lang.Boolean"))   //system management
                 };
-        DynaBean javabean = new BasicDynaClass("javabean", Class.forName("org.apache.commons.beanutils.BasicDynaBean"), dynaProps).newInstance();
-        return javabean;
+        return new BasicDynaClass("javabean", Class.forName("org.apache.commons.beanutils.BasicDynaBean"), dynaProps).newInstance();
 	}
 	
 	public static DynaBean getDynaMenuPermission(DynaBean javabean, String username) throws Exception {	    

@@ -66,8 +66,7 @@ public class EJBResourceMgr {
             init();
         }
         try {
-            Object tmp = ctx.lookup("TelveTorDeviceConfigLocal");
-            TelveTorDeviceConfigLocalHome home = (TelveTorDeviceConfigLocalHome) tmp;
+            TelveTorDeviceConfigLocalHome home = (TelveTorDeviceConfigLocalHome) ctx.lookup("TelveTorDeviceConfigLocal");
             config = home.create();
         } catch (Exception ex) {
             throw new EJBResourceMgrException();
@@ -81,8 +80,7 @@ public class EJBResourceMgr {
     		init();
     	}
     	try {
-            Object tmp = ctx.lookup("TopologyMgr");
-            TopologyMgrHome home = (TopologyMgrHome)PortableRemoteObject.narrow(tmp, class$com$telvetor$vantage$topoview$TopologyMgrHome == null ? (class$com$telvetor$vantage$topoview$TopologyMgrHome = classForName("com.telvetor.vantage.topoview.TopologyMgrHome")) : class$com$telvetor$vantage$topoview$TopologyMgrHome);
+            TopologyMgrHome home = (TopologyMgrHome)PortableRemoteObject.narrow(ctx.lookup("TopologyMgr"), class$com$telvetor$vantage$topoview$TopologyMgrHome == null ? (class$com$telvetor$vantage$topoview$TopologyMgrHome = classForName("com.telvetor.vantage.topoview.TopologyMgrHome")) : class$com$telvetor$vantage$topoview$TopologyMgrHome);
             config = home.create();
         } catch (Exception ex) {
             throw new EJBResourceMgrException();
@@ -96,8 +94,7 @@ public class EJBResourceMgr {
     		init();
     	}
     	try {
-            Object tmp = ctx.lookup("TelveTorFirewallConfig");
-            TelveTorFirewallConfigHome home = (TelveTorFirewallConfigHome)PortableRemoteObject.narrow(tmp, class$com$telvetor$vantage$service$firewall$TelveTorFirewallConfigHome == null ? (class$com$telvetor$vantage$service$firewall$TelveTorFirewallConfigHome = classForName("com.telvetor.vantage.service.firewall.TelveTorFirewallConfigHome")) : class$com$telvetor$vantage$service$firewall$TelveTorFirewallConfigHome);
+            TelveTorFirewallConfigHome home = (TelveTorFirewallConfigHome)PortableRemoteObject.narrow(ctx.lookup("TelveTorFirewallConfig"), class$com$telvetor$vantage$service$firewall$TelveTorFirewallConfigHome == null ? (class$com$telvetor$vantage$service$firewall$TelveTorFirewallConfigHome = classForName("com.telvetor.vantage.service.firewall.TelveTorFirewallConfigHome")) : class$com$telvetor$vantage$service$firewall$TelveTorFirewallConfigHome);
             config = home.create();
         } catch (Exception ex) {
             throw new EJBResourceMgrException();
@@ -111,8 +108,7 @@ public class EJBResourceMgr {
             if(!isInit){
                 init();
             }
-            Object tmp = ctx.lookup(lookupName );
-            home = tmp;
+            home = ctx.lookup(lookupName );
         } catch (Exception e) {
             System.out.println("Can not find " + lookupName + "Home interface!");
             throw new EJBResourceMgrException();
@@ -129,8 +125,7 @@ public class EJBResourceMgr {
             // local interfaces are created once per lookup name and cached
             Object obj = localsPool.get(lookupName);
             if(obj==null){
-                Object tmp = ctx.lookup(lookupName );
-                Object home = PortableRemoteObject.narrow(tmp, homeclassName);
+                Object home = PortableRemoteObject.narrow(ctx.lookup(lookupName ), homeclassName);
                 Method method = home.getClass().getMethod("create", null);
                 obj = method.invoke(home, null);
                 localsPool.put(lookupName, obj);

@@ -36,9 +36,8 @@ public class MenuMessageCategoryMgr {
 	 */
 	
 	public static  Message  createMessageByCategory(Session normalSession, String category, String textMessage){
-		Message msg = MessageObject.getTextMessage(normalSession, category, null, textMessage);
 		
-		return msg;
+		return MessageObject.getTextMessage(normalSession, category, null, textMessage);
 	}	
 
 	public static String checkCategoryLevel(String category){

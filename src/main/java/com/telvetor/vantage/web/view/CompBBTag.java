@@ -173,9 +173,8 @@ public final class CompBBTag extends TagSupport {
     props.put("java.naming.provider.url", "localhost:1099");
 
     InitialContext jndiContext = new InitialContext(props);
-    Object obj = jndiContext.lookup("BBMgrLocal");
 
-    BBMgrLocalHome home = (BBMgrLocalHome) obj;
+    BBMgrLocalHome home = (BBMgrLocalHome) jndiContext.lookup("BBMgrLocal");
     BBMgrLocal config =home.create();
     Collection bbName = new Vector(0);
     Collection bbId= new Vector(0);
