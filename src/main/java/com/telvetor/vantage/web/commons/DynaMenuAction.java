@@ -270,7 +270,7 @@ public class DynaMenuAction extends Action {
     log.debug("Current Menu:"+currentMenu);
     log.debug("Current Menu Forward:"+currentForward);
     log.debug("Leave DynaMenuAction.execute");
-    String ddt = (String) menuParam.get("deviceType");
+    String deviceType = (String) menuParam.get("deviceType");
     if("ZyWALL5".equals(menuParam.get("deviceType"))) {
         Vector p=new Vector();
         p.add(mapping);
@@ -278,7 +278,7 @@ public class DynaMenuAction extends Action {
         p.add(request);
         p.add(response);
         menu.executeRule("zywall5mode",p);
-   } else if(!"na".equals(ddt)) {
+   } else if(!"na".equals(deviceType)) {
         menu.executeRule("nobridgemode",null);
    }
     return new ActionForward(currentForward);

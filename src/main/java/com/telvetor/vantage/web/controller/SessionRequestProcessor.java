@@ -66,11 +66,11 @@ public class SessionRequestProcessor extends TilesRequestProcessor {
 	    }
 	}
 
-	static Class classForName(String x0)
+	static Class classForName(String className)
 	{
 		try
 		{
-			return (Class.forName(x0));
+			return (Class.forName(className));
 
 		}
 		catch(ClassNotFoundException e)

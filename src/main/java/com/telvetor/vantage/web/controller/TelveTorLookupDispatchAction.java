@@ -77,11 +77,11 @@ public abstract class TelveTorLookupDispatchAction extends LookupDispatchAction
 	   return currentValue;
     }
 
-	static Class classForName(String x0)
+	static Class classForName(String className)
 	{
 		try
 		{
-			return (Class.forName(x0));
+			return (Class.forName(className));
 
 		}
 		catch(ClassNotFoundException e)

@@ -103,11 +103,11 @@ public final class LogoffAction extends Action {
 	// cached class literal, resolved lazily by classForName
 	static Class userAccountMgrLocalHomeClass;
 
-	static Class classForName(String x0)
+	static Class classForName(String className)
 	{
 		try
 		{
-			return (Class.forName(x0));
+			return (Class.forName(className));
 
 		}
 		catch(ClassNotFoundException e)

@@ -49,11 +49,11 @@ public class VaFWUpgradeAction extends BaseAction {
     
     //Step1
     if (request.getParameter("upgrade") == null) {
-      SystemInfoMgrLocal gaugetVantageVersion = (SystemInfoMgrLocal) EJBResourceMgr
+      SystemInfoMgrLocal systemInfoMgr = (SystemInfoMgrLocal) EJBResourceMgr
           .getTelveTorMgrLocal("SystemInfoMgrLocal", SystemInfoMgrLocalHome.class);
 
       // Get the current version.
-      vaFWForm.set("curVersion", gaugetVantageVersion.getVantageVersion()[0]);
+      vaFWForm.set("curVersion", systemInfoMgr.getVantageVersion()[0]);
     }
     //Step2
     else if (request.getParameter("beginUpgrade") == null) {
@@ -69,8 +69,8 @@ public class VaFWUpgradeAction extends BaseAction {
       catch (WebException we) {
         
         ActionErrors errors = new ActionErrors();
-        Object objFuser=we.getExceptionObj();
-        if (objFuser != null)
+        Object loggedOnUsers=we.getExceptionObj();
+        if (loggedOnUsers != null)
         {
           errors.add("commonE",new ActionError("errors.exception.VA.loginedusers"));
           saveErrors(request,errors);
@@ -79,11 +79,11 @@ public class VaFWUpgradeAction extends BaseAction {
               "commonE");
         }
 
-        SystemInfoMgrLocal gaugetVantageVersion = (SystemInfoMgrLocal) EJBResourceMgr
+        SystemInfoMgrLocal systemInfoMgr = (SystemInfoMgrLocal) EJBResourceMgr
             .getTelveTorMgrLocal("SystemInfoMgrLocal", SystemInfoMgrLocalHome.class);
 
         // Get the current version.
-        vaFWForm.set("curVersion", gaugetVantageVersion.getVantageVersion()[0]);
+        vaFWForm.set("curVersion", systemInfoMgr.getVantageVersion()[0]);
         return mapping.findForward("faild");
       }
     }
