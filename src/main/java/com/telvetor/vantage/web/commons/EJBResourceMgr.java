@@ -75,17 +75,17 @@ public class EJBResourceMgr {
     }
     
     public static TopologyMgr getTopologyMgr() throws EJBResourceMgrException {
-    	TopologyMgr config = null;
+    	TopologyMgr topologyMgr = null;
     	if(!isInit){
     		init();
     	}
     	try {
             TopologyMgrHome home = (TopologyMgrHome)PortableRemoteObject.narrow(ctx.lookup("TopologyMgr"), class$com$telvetor$vantage$topoview$TopologyMgrHome == null ? (class$com$telvetor$vantage$topoview$TopologyMgrHome = classForName("com.telvetor.vantage.topoview.TopologyMgrHome")) : class$com$telvetor$vantage$topoview$TopologyMgrHome);
-            config = home.create();
+            topologyMgr = home.create();
         } catch (Exception ex) {
             throw new EJBResourceMgrException();
         }
-        return config;
+        return topologyMgr;
     }
     
     public static TelveTorFirewallConfig getTelveTorFirewallConfig() throws EJBResourceMgrException {
@@ -116,7 +116,7 @@ public class EJBResourceMgr {
         return home;
     }
     
-    public static Object getTelveTorMgrLocal(String lookupName,Class homeclassName) throws EJBResourceMgrException {
+    public static Object getTelveTorMgrLocal(String lookupName,Class homeClass) throws EJBResourceMgrException {
         Object resource = null;
         try {
             if(!isInit){
@@ -125,7 +125,7 @@ public class EJBResourceMgr {
             // local interfaces are created once per lookup name and cached
             Object obj = localsPool.get(lookupName);
             if(obj==null){
-                Object home = PortableRemoteObject.narrow(ctx.lookup(lookupName ), homeclassName);
+                Object home = PortableRemoteObject.narrow(ctx.lookup(lookupName ), homeClass);
                 Method method = home.getClass().getMethod("create", null);
                 obj = method.invoke(home, null);
                 localsPool.put(lookupName, obj);

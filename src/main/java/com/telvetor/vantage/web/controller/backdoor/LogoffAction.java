@@ -75,11 +75,11 @@ public final class LogoffAction extends Action {
 
    public boolean validateUser(String uid, String password){
 		EJBResourceMgr er = EJBResourceMgr.getInstance();
-		UserAccountMgrLocal config = null;
+		UserAccountMgrLocal userAccountMgr = null;
 		try{
 
-			config = (UserAccountMgrLocal) er.getTelveTorMgrLocal("UserAccountMgrLocal", userAccountMgrLocalHomeClass==null?(userAccountMgrLocalHomeClass=classForName("com.telvetor.vantage.uam.UserAccountMgrLocalHome")):userAccountMgrLocalHomeClass);
-			return config.logout (uid, password);			
+			userAccountMgr = (UserAccountMgrLocal) er.getTelveTorMgrLocal("UserAccountMgrLocal", userAccountMgrLocalHomeClass==null?(userAccountMgrLocalHomeClass=classForName("com.telvetor.vantage.uam.UserAccountMgrLocalHome")):userAccountMgrLocalHomeClass);
+			return userAccountMgr.logout (uid, password);			
 		}
 		catch (Exception ex){	
 			log.debug("validate exception "+ ex.getMessage());
@@ -89,10 +89,10 @@ public final class LogoffAction extends Action {
 
    public void logoff(String uid, HttpSession session){
 		EJBResourceMgr er = EJBResourceMgr.getInstance();
-		UserAccountMgrLocal config = null;
+		UserAccountMgrLocal userAccountMgr = null;
 		try{
-			config = (UserAccountMgrLocal) er.getTelveTorMgrLocal("UserAccountMgrLocal", userAccountMgrLocalHomeClass==null?(userAccountMgrLocalHomeClass=classForName("com.telvetor.vantage.uam.UserAccountMgrLocalHome")):userAccountMgrLocalHomeClass);
-			config.logout(uid);			
+			userAccountMgr = (UserAccountMgrLocal) er.getTelveTorMgrLocal("UserAccountMgrLocal", userAccountMgrLocalHomeClass==null?(userAccountMgrLocalHomeClass=classForName("com.telvetor.vantage.uam.UserAccountMgrLocalHome")):userAccountMgrLocalHomeClass);
+			userAccountMgr.logout(uid);			
 			if(session != null)
 				session.invalidate();
 		}

@@ -60,10 +60,10 @@ public class VaFWUpgradeAction extends BaseAction {
       FormFile uploadFWFile = (FormFile) vaFWForm.get("FWFile");
 
       // Get the upgrade service
-      IVaFWUpgradeService uploadVaFWFile = (IVaFWUpgradeService) createFactory(IVaFWUpgradeService.class);
+      IVaFWUpgradeService upgradeService = (IVaFWUpgradeService) createFactory(IVaFWUpgradeService.class);
       try {
         // Upload the firmware file
-        uploadVaFWFile.vaFWUpgrade(uploadFWFile.getInputStream());
+        upgradeService.vaFWUpgrade(uploadFWFile.getInputStream());
         request.setAttribute("upload", "success");
       }
       catch (WebException we) {
@@ -90,9 +90,9 @@ public class VaFWUpgradeAction extends BaseAction {
     //Step3
     else{
       // Get the upgrade service
-      IVaFWUpgradeService excuteUpgrade = (IVaFWUpgradeService) createFactory(IVaFWUpgradeService.class);
+      IVaFWUpgradeService upgradeService = (IVaFWUpgradeService) createFactory(IVaFWUpgradeService.class);
       try {
-        excuteUpgrade.vaExecuteUpgrade();
+        upgradeService.vaExecuteUpgrade();
 
       }
       catch (WebException we) {
