@@ -178,6 +178,7 @@ public final class LogonAction extends Action {
                 permission.put("root", "disabled");
             }
 
+            //Add for va mode
             SystemInfoMgrLocal systemConfig = (SystemInfoMgrLocal) EJBResourceMgr.getTelveTorMgrLocal("SystemInfoMgrLocal", com.telvetor.vantage.system.SystemInfoMgrLocalHome.class);
             Boolean vaMode = systemConfig.isVAMode();
             session.setAttribute("CNM_VA_MODE", vaMode);
