@@ -171,7 +171,7 @@ public class FirewallAction extends ConfigurationAction{
 
 		IServiceFactory serviceFactory = (IServiceFactory)servlet.getServletContext().getAttribute(IServiceFactory.class.getName());
 		String serviceName = "com.telvetor.vantage.components.web.impl.config.firewall.FirewallServiceImpl";
-		IFirewallService firewallImpl = (IFirewallService)serviceFactory.createService((Class)(firewallServiceImplClass==null ? (firewallServiceImplClass=classForName(serviceName)):firewallServiceImplClass));
+		IFirewallService firewallImpl = (IFirewallService)serviceFactory.createService(firewallServiceImplClass==null ? (firewallServiceImplClass=classForName(serviceName)):firewallServiceImplClass);
 		if ( firewallImpl == null ){
 			log.debug("firewall impl null");	
 		}
@@ -264,7 +264,7 @@ public class FirewallAction extends ConfigurationAction{
 		//Add to check FW Rule Full
 		IServiceFactory serviceFactory = (IServiceFactory)servlet.getServletContext().getAttribute(IServiceFactory.class.getName());
 		String serviceName = "com.telvetor.vantage.components.web.impl.config.firewall.FirewallServiceImpl";
-		IFirewallService firewallImpl = (IFirewallService)serviceFactory.createService((Class)(firewallServiceImplClass==null ? (firewallServiceImplClass=classForName(serviceName)):firewallServiceImplClass));
+		IFirewallService firewallImpl = (IFirewallService)serviceFactory.createService(firewallServiceImplClass==null ? (firewallServiceImplClass=classForName(serviceName)):firewallServiceImplClass);
 		
 		String deviceId = this.getDi();
 		
@@ -288,7 +288,7 @@ public class FirewallAction extends ConfigurationAction{
 		
 		IServiceFactory serviceFactory = (IServiceFactory)servlet.getServletContext().getAttribute(IServiceFactory.class.getName());
 		String serviceName = "com.telvetor.vantage.components.web.impl.config.firewall.FirewallServiceImpl";
-		IFirewallService firewallImpl = (IFirewallService)serviceFactory.createService((Class)(firewallServiceImplClass==null ? (firewallServiceImplClass=classForName(serviceName)):firewallServiceImplClass));
+		IFirewallService firewallImpl = (IFirewallService)serviceFactory.createService(firewallServiceImplClass==null ? (firewallServiceImplClass=classForName(serviceName)):firewallServiceImplClass);
 		
 		log.debug("Enter  FirewallAction.move");
 		
@@ -345,7 +345,7 @@ public class FirewallAction extends ConfigurationAction{
 		log.debug("Enter  FirewallAction.apply");
 		IServiceFactory serviceFactory = (IServiceFactory)servlet.getServletContext().getAttribute(IServiceFactory.class.getName());
 		String serviceName = "com.telvetor.vantage.components.web.impl.config.firewall.FirewallServiceImpl";
-		IFirewallService firewallImpl = (IFirewallService)serviceFactory.createService((Class)(firewallServiceImplClass==null ? (firewallServiceImplClass=classForName(serviceName)):firewallServiceImplClass));
+		IFirewallService firewallImpl = (IFirewallService)serviceFactory.createService(firewallServiceImplClass==null ? (firewallServiceImplClass=classForName(serviceName)):firewallServiceImplClass);
 		
 		DynaActionForm theForm = (DynaActionForm)form; 
 		
@@ -398,7 +398,7 @@ public class FirewallAction extends ConfigurationAction{
 			BBType bt = null;
 			String nt = this.getNt();
 			
-			IService serviceImpl =  (IService)serviceFactory.createService((Class)(configurationServiceImplClass==null ? (configurationServiceImplClass=classForName("com.telvetor.vantage.components.web.impl.config.ConfigurationServiceImpl")):configurationServiceImplClass));
+			IService serviceImpl =  serviceFactory.createService(configurationServiceImplClass==null ? (configurationServiceImplClass=classForName("com.telvetor.vantage.components.web.impl.config.ConfigurationServiceImpl")):configurationServiceImplClass);
 			String dt = ((IConfigurationService)serviceImpl).getDeviceType(new Long(getDi()));
 			log.debug("device type:" + dt);
 			
@@ -435,7 +435,7 @@ public class FirewallAction extends ConfigurationAction{
 						firewallImpl.editACLRecord(l,theForm,v);
 
 						//Set and POST Firewall Set
-						DynaBean db = (DynaBean)new FirewallSet().getInstance();
+						DynaBean db = new FirewallSet().getInstance();
 						BeanUtils.copyProperties(db,theForm);					
 						firewallImpl.editACLSet(l,db,null);
 
@@ -460,7 +460,7 @@ public class FirewallAction extends ConfigurationAction{
 
 		IServiceFactory serviceFactory = (IServiceFactory)servlet.getServletContext().getAttribute(IServiceFactory.class.getName());
 		String serviceName = "com.telvetor.vantage.components.web.impl.config.firewall.FirewallServiceImpl";
-		IFirewallService firewallImpl = (IFirewallService)serviceFactory.createService((Class)(firewallServiceImplClass==null ? (firewallServiceImplClass=classForName(serviceName)):firewallServiceImplClass));
+		IFirewallService firewallImpl = (IFirewallService)serviceFactory.createService(firewallServiceImplClass==null ? (firewallServiceImplClass=classForName(serviceName)):firewallServiceImplClass);
 		
 		log.debug("Enter  FirewallAction.delete");
 		

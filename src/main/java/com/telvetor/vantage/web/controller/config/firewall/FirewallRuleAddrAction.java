@@ -118,7 +118,7 @@ public class FirewallRuleAddrAction extends ConfigurationAction {
                 BeanUtils.copyProperties(instance, form);
 
                 log.debug("collection id ="
-                        + (String) request.getParameter("id"));
+                        + request.getParameter("id"));
 
                 int id = Integer.parseInt(request.getParameter("id"));
 

@@ -95,7 +95,7 @@ public class TreeAction  extends DispatchAction   {
 	public ActionForward getAllTreeNodesByViewType(ActionMapping mapping, ActionForm form, HttpServletRequest req, HttpServletResponse res)throws Exception{
 
 		try{
-			String path = (String)req.getParameter("path");
+			String path = req.getParameter("path");
 			
 			// 1. 取得TreeService 實例
 			ServletContext context = servlet.getServletContext();	 	
@@ -153,7 +153,7 @@ public class TreeAction  extends DispatchAction   {
 		log.debug("Enter getUnMapDevicesByUID");
 		
 		try{
-			String theUid = (String)req.getParameter("uid");
+			String theUid = req.getParameter("uid");
 
 			// 1. 取得TreeService 實例
 			ServletContext context = servlet.getServletContext();	 	
@@ -195,8 +195,8 @@ public class TreeAction  extends DispatchAction   {
 	public ActionForward getUnMapDevicesByViewType(ActionMapping mapping, ActionForm form, HttpServletRequest req, HttpServletResponse res)throws Exception{
 	
 		try{
-			String theUid = (String)req.getParameter("uid");
-			String view = (String)req.getParameter("viewType");
+			String theUid = req.getParameter("uid");
+			String view = req.getParameter("viewType");
 			
 			// 1. 取得TreeService 實例
 			ServletContext context = servlet.getServletContext();	 	
@@ -290,9 +290,9 @@ public class TreeAction  extends DispatchAction   {
 		try{
 
 			String theUid = (String)req.getSession().getAttribute("user");
-			String nt = (String)req.getParameter("nodeType");
-			String topoid = (String)req.getParameter("topoNodeID");
-			String viewType = (String)req.getParameter("viewType");
+			String nt = req.getParameter("nodeType");
+			String topoid = req.getParameter("topoNodeID");
+			String viewType = req.getParameter("viewType");
 			boolean isDefaultView = false;
 			if (viewType.equals("MainView") || viewType.equals("TypeView") || viewType.equals("AccountView"))
 				isDefaultView = true;
@@ -355,8 +355,8 @@ public class TreeAction  extends DispatchAction   {
 	 */
 	 public ActionForward removeTreeNode(ActionMapping mapping, ActionForm form, HttpServletRequest req, HttpServletResponse res )throws Exception{ 
 	 	try{
-			String topoNodeId = (String)req.getParameter("topoNodeID");//device parent's topoNodeID
-			String deviceId = (String)req.getParameter("deviceID");
+			String topoNodeId = req.getParameter("topoNodeID");//device parent's topoNodeID
+			String deviceId = req.getParameter("deviceID");
  			
 			ServletContext context = servlet.getServletContext();			
 			IServiceFactory factory = (IServiceFactory)context.getAttribute( "com.telvetor.vantage.web.services.IServiceFactory");
@@ -404,7 +404,7 @@ public class TreeAction  extends DispatchAction   {
 	 public ActionForward getAllTreeNodesByTreeID(ActionMapping mapping, ActionForm form, HttpServletRequest req, HttpServletResponse res )throws Exception{
 	 
 		try{
-			String topoNodeId = (String)req.getParameter("topoNodeID");
+			String topoNodeId = req.getParameter("topoNodeID");
 
 			ServletContext context = servlet.getServletContext();	 	
 			IServiceFactory factory = (IServiceFactory) context.getAttribute( "com.telvetor.vantage.web.services.IServiceFactory");			
@@ -427,7 +427,7 @@ public class TreeAction  extends DispatchAction   {
 	 public ActionForward getDeviceByScope(ActionMapping mapping, ActionForm form, HttpServletRequest req, HttpServletResponse res )throws Exception{
 		
 		try{
-			String scope= (String)req.getParameter("scope");
+			String scope= req.getParameter("scope");
 			ServletContext context = servlet.getServletContext();	 	
 			IServiceFactory factory = (IServiceFactory) context.getAttribute( "com.telvetor.vantage.web.services.IServiceFactory");			
 			ITreeService serviceImpl = (ITreeService)factory.createService(treeServiceImplClass == null ? 
@@ -471,7 +471,7 @@ public class TreeAction  extends DispatchAction   {
 	 public ActionForward getAccountNodesByUID(ActionMapping mapping, ActionForm form, HttpServletRequest req, HttpServletResponse res)throws Exception{
 	 	
 		try{
-			String theUid = (String)req.getParameter("uid");
+			String theUid = req.getParameter("uid");
 			
 			ServletContext context = servlet.getServletContext();	 	
 			IServiceFactory factory = (IServiceFactory) context.getAttribute( "com.telvetor.vantage.web.services.IServiceFactory");			

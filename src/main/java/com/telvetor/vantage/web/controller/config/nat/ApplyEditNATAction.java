@@ -57,7 +57,7 @@ public class ApplyEditNATAction extends BaseAction {
 					BasicDynaClass dynaClass = 
 					        new BasicDynaClass("detail", 
 					                Class.forName("org.apache.commons.beanutils.BasicDynaBean"), dynaProps);
-					DynaBean detail = (DynaBean)dynaClass.newInstance();
+					DynaBean detail = dynaClass.newInstance();
 					detail.set("name","Please edit Full Feature rules first");
 					err.add(detail);
 					request.setAttribute("commonEdetails", err);
@@ -164,8 +164,8 @@ public class ApplyEditNATAction extends BaseAction {
 							.elementAt(i);
 					if (!(index == i)&&!((String) theForm.get("startPort")).matches("0")
 							&&!((String) theForm.get("endPort")).matches("0")
-							&& ((Comparable)new Integer((String) theForm.get("endPort"))).compareTo((Comparable)at.get("startPort"))>=0 //endport >= sp2
-							&& ((Comparable)new Integer((String) theForm.get("startPort"))).compareTo((Comparable)at.get("endPort"))<=0 ) {//startport<=ep2
+							&& new Integer((String) theForm.get("endPort")).compareTo((Integer)at.get("startPort"))>=0 //endport >= sp2
+							&& new Integer((String) theForm.get("startPort")).compareTo((Integer)at.get("endPort"))<=0 ) {//startport<=ep2
 
 						ActionErrors errors = new ActionErrors();
 						errors.add("startport", new ActionError(

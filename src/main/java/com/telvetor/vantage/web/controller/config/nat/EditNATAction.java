@@ -95,7 +95,7 @@ public class EditNATAction extends BaseAction {
 				// get the current collection of sua rules
 				coll = (Collection) sua.get("suaServer");
 				// get seleted record
-				object = (Object) ((Vector) coll).get(Byte.parseByte((String) theForm.get("selectedRule")));
+				object = ((Vector) coll).get(Byte.parseByte((String) theForm.get("selectedRule")));
 				// put the reocrd pointer to session
 				session.setAttribute("suarulePointer", object);
 
@@ -112,7 +112,7 @@ public class EditNATAction extends BaseAction {
 				full = (DynaBean) session.getAttribute("natmapping");
 				coll = (Collection) full.get("addrMapping");
 				// get seleted record
-				object = (Object) ((Vector) coll).get(Byte.parseByte((String) theForm.get("selectedRule")));
+				object = ((Vector) coll).get(Byte.parseByte((String) theForm.get("selectedRule")));
 				// put the reocrd pointer to session
 				session.setAttribute("mappingrulePointer", object);
 
@@ -128,7 +128,7 @@ public class EditNATAction extends BaseAction {
 				trigger = (DynaBean) session.getAttribute("nattrigger");
 				coll = (Collection) trigger.get("triggerPort");
 				// get seleted record
-				object = (Object) ((Vector) coll).get(Byte.parseByte((String) theForm.get("selectedRule")));
+				object = ((Vector) coll).get(Byte.parseByte((String) theForm.get("selectedRule")));
 				// put the reocrd pointer to session
 				session.setAttribute("triggerPointer", object);
 				
@@ -144,7 +144,7 @@ public class EditNATAction extends BaseAction {
 				String[] suas = request.getParameterValues("selectedRule");
 				if (suas!=null)
 				for (int i = 0; i < suas.length; i++) {
-					object = (Object) ((Vector) coll).get(Byte.parseByte(suas[i]));
+					object = ((Vector) coll).get(Byte.parseByte(suas[i]));
 					((DynaBean) object).set("name", "");
 					((DynaBean) object).set("startPort", new Integer("0"));
 					((DynaBean) object).set("endPort", new Integer("0"));
@@ -157,7 +157,7 @@ public class EditNATAction extends BaseAction {
 				String[] mappings = request.getParameterValues("selectedRule");
 				if (mappings!=null)
 				for (int i = 0; i < mappings.length; i++) {
-					object = (Object) ((Vector) coll).get(Byte.parseByte(mappings[i]));
+					object = ((Vector) coll).get(Byte.parseByte(mappings[i]));
 					((DynaBean) object).set("localstartIP", "...");
 					((DynaBean) object).set("localendIP", "...");
 					((DynaBean) object).set("globalstartIP", "...");
@@ -173,7 +173,7 @@ public class EditNATAction extends BaseAction {
 				String[] triggers = request.getParameterValues("selectedRule");
 				if (triggers!=null)
 				for (int i = 0; i < triggers.length; i++) {
-					object = (Object) ((Vector) coll).get(Byte.parseByte(triggers[i]));
+					object = ((Vector) coll).get(Byte.parseByte(triggers[i]));
 					((DynaBean) object).set("name", "");
 					((DynaBean) object).set("incomstartPort", new Integer("0"));
 					((DynaBean) object).set("incomendPort", new Integer("0"));

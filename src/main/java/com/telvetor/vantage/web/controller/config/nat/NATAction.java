@@ -23,7 +23,7 @@ public class NATAction extends BaseAction {
 		log.debug("entry NATAction::execute1");
 		IConfigNATService config = (IConfigNATService) createFactory(com.telvetor.vantage.components.web.interfaces.config.nat.IConfigNATService.class);
 		HttpSession session = request.getSession(false);
-		Hashtable paramInfo = (Hashtable) ((Hashtable)session.getAttribute("param"));
+		Hashtable paramInfo = (Hashtable)session.getAttribute("param");
 		String  d1= (String) paramInfo.get("deviceId");
 		log.debug(d1.toString());
 		// 51 is the NAT tab type

@@ -77,7 +77,7 @@ public class OverallAction extends ConfigurationAction {
 						(DynaActionForm) form);
 			} catch (com.telvetor.vantage.components.web.commons.WebException e) {
 				WebUtils.getInstance().processException(request,
-						(com.telvetor.vantage.components.web.commons.WebException) e,
+						e,
 						126);
 				return mapping.findForward("success");
 			}
@@ -97,7 +97,7 @@ public class OverallAction extends ConfigurationAction {
 			log.debug(logInfo.toString());
 			DynaActionForm instance = new DynaActionForm();
 			ModuleConfig mc = mapping.getModuleConfig();
-			FormBeanConfig fbconfig = (FormBeanConfig) mc
+			FormBeanConfig fbconfig = mc
 					.findFormBeanConfig("InfoStatus");
 			DynaActionFormClass dynaClass = DynaActionFormClass
 					.createDynaActionFormClass(fbconfig);
@@ -130,13 +130,13 @@ public class OverallAction extends ConfigurationAction {
 				objs = dbList.toArray();
 				DynaBean dynaBean = (DynaBean) objs[0];
 				instance.set("id",
-						(Long) ((DynaBean) dynaBean).get("id"));
+						(Long) dynaBean.get("id"));
 				instance.set("uid", user);
 				instance.set("level",
-						(BBLevel) ((DynaBean) dynaBean)
+						(BBLevel) dynaBean
 								.get("level"));
 				instance
-						.set("note", (String) ((DynaBean) dynaBean).get("note"));
+						.set("note", (String) dynaBean.get("note"));
 				try {
 					bbServiceImpl.editBBInfo(instance);
 				} catch (WebException e) {

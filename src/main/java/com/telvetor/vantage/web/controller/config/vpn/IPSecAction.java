@@ -72,8 +72,8 @@ public class IPSecAction extends BaseAction {
         if (request.getParameter("dispatch") != null && request.getParameter("dispatch").equals("delete")) {
             log.debug("ipsec dispatch delete");
             
-            if ((String[])request.getParameterValues("checkbox") != null) {
-                String target[] = (String[])request.getParameterValues("checkbox");
+            if (request.getParameterValues("checkbox") != null) {
+                String target[] = request.getParameterValues("checkbox");
                 
                 for (int i = 0; i < target.length; i++ ) {
                     log.debug("delete tunnel: id"+target[i]);

@@ -63,7 +63,7 @@ public class IPSecDetailAction extends ConfigurationAction {
 		Collection allDevices = serviceImpl.getAllDeviceByUid(userId);
 
 		if (request.getParameter("getDeviceTypeById") != null) {
-			String devId = (String) request.getParameter("getDeviceTypeById");
+			String devId = request.getParameter("getDeviceTypeById");
 			System.out
 					.println("-------1----------1-------------");
 
@@ -91,9 +91,9 @@ public class IPSecDetailAction extends ConfigurationAction {
 			out.close();
 			return null;
 		} else if (request.getParameter("getVPNIp") != null) {
-			String devId = (String) request.getParameter("getVPNIp");
+			String devId = request.getParameter("getVPNIp");
 			System.out.println("-------2----------2-------------");
-			DynaBean tmp = (DynaBean) serviceImpl.getTabDynaBean(new Long(
+			DynaBean tmp = serviceImpl.getTabDynaBean(new Long(
 					devId), 15);
 			String ip = (String) tmp.get("hostIPAddr");
 			System.out.println("return hostIPAddr:" + ip);
@@ -228,7 +228,7 @@ public class IPSecDetailAction extends ConfigurationAction {
 		} else if (request.getParameter("dispatch") != null
 				&& request.getParameter("dispatch").equals("edit")) {
 
-			String id = (String) request.getParameter("id");
+			String id = request.getParameter("id");
 			DynaBean db = serviceImpl.getTunnelLink(id);
 
 			String zEndIPSecID = (String) db.get("zEndIPSecID");

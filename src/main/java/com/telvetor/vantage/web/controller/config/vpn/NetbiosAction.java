@@ -44,7 +44,7 @@ public class NetbiosAction extends ConfigurationAction {
 		} else {
 
 			log.debug("device Id =" + new Long(deviceId));
-			DynaBean db = (DynaBean) ((INetbiosService) serviceImpl)
+			DynaBean db = ((INetbiosService) serviceImpl)
 					.getGlobalSetting(new Long(deviceId));
 
 			BeanUtils.copyProperties(form, db);

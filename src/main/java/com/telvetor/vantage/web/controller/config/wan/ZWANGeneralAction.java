@@ -73,7 +73,7 @@ public class ZWANGeneralAction extends ConfigurationAction {
         IServiceFactory serviceFactory = (IServiceFactory) this.servlet
                 .getServletContext().getAttribute(
                         "com.telvetor.vantage.web.services.IServiceFactory");
-        IService service = (IService) serviceFactory
+        IService service = serviceFactory
                 .createService(zwanGeneralServiceImplClass != null ? zwanGeneralServiceImplClass
                         : (zwanGeneralServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.ZWANGeneralServiceImpl")));
         ((IZWANGeneralService) service).editConfiguration(new Long(di),
@@ -90,7 +90,7 @@ public class ZWANGeneralAction extends ConfigurationAction {
         IServiceFactory serviceFactory = (IServiceFactory) this.servlet
                 .getServletContext().getAttribute(
                         "com.telvetor.vantage.web.services.IServiceFactory");
-        IService service = (IService) serviceFactory
+        IService service = serviceFactory
                 .createService(zwanGeneralServiceImplClass != null ? zwanGeneralServiceImplClass
                         : (zwanGeneralServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.ZWANGeneralServiceImpl")));
         ((IZWANGeneralService) service).editBBConfiguration(new Long(bbid),
@@ -106,7 +106,7 @@ public class ZWANGeneralAction extends ConfigurationAction {
         IServiceFactory serviceFactory = (IServiceFactory) this.servlet
                 .getServletContext().getAttribute(
                         "com.telvetor.vantage.web.services.IServiceFactory");
-        IService service = (IService) serviceFactory
+        IService service = serviceFactory
                 .createService(zwanGeneralServiceImplClass != null ? zwanGeneralServiceImplClass
                         : (zwanGeneralServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.ZWANGeneralServiceImpl")));
         DynaBean db = ((IZWANGeneralService) service).getTabDynaBean(new Long(

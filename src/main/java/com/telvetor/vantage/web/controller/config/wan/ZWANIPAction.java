@@ -208,7 +208,7 @@ public class ZWANIPAction extends ConfigurationAction {
 		IServiceFactory serviceFactory = (IServiceFactory) this.servlet
 				.getServletContext().getAttribute(
 						"com.telvetor.vantage.web.services.IServiceFactory");
-		IService service = (IService) serviceFactory
+		IService service = serviceFactory
 				.createService(zwanIPServiceImplClass != null ? zwanIPServiceImplClass
 						: (zwanIPServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.ZWANIPServiceImpl")));
 		try {
@@ -253,7 +253,7 @@ public class ZWANIPAction extends ConfigurationAction {
 		IServiceFactory serviceFactory = (IServiceFactory) this.servlet
 				.getServletContext().getAttribute(
 						"com.telvetor.vantage.web.services.IServiceFactory");
-		IService service = (IService) serviceFactory
+		IService service = serviceFactory
 				.createService(zwanIPServiceImplClass != null ? zwanIPServiceImplClass
 						: (zwanIPServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.ZWANIPServiceImpl")));		
 		DynaBean db = ((IZWANIPService) service).getTabDynaBean(

@@ -75,24 +75,24 @@ public class ZWANISPAction extends ConfigurationAction {
 		ActionMapping mapping = this.getMapping();
 		String di = this.getDi();
 
-		form = (DynaActionForm)DeviceConstantConvert.convert((DynaActionForm)form, 
+		form = DeviceConstantConvert.convert((DynaActionForm)form, 
 				"encapsulation", OptionsConstant.zwispEncapOptions);
-		form = (DynaActionForm)DeviceConstantConvert.convert((DynaActionForm)form, 
+		form = DeviceConstantConvert.convert((DynaActionForm)form, 
 				"serviceType", OptionsConstant.zwispServiceTypeOptions);
 		
 		IServiceFactory serviceFactory = (IServiceFactory) this.servlet
 				.getServletContext().getAttribute(
 						"com.telvetor.vantage.web.services.IServiceFactory");
-		IService service = (IService) serviceFactory
+		IService service = serviceFactory
 				.createService(zwanISPServiceImplClass != null ? zwanISPServiceImplClass
 						: (zwanISPServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.ZWANISPServiceImpl")));
 		((IZWANISPService) service).editConfiguration(new Long(di),
 				31, form);
 		
 		
-		form = (DynaActionForm)DeviceConstantConvert.revert((DynaActionForm)form, 
+		form = DeviceConstantConvert.revert((DynaActionForm)form, 
 				"encapsulation", OptionsConstant.zwispEncapOptions);
-		form = (DynaActionForm)DeviceConstantConvert.revert((DynaActionForm)form, 
+		form = DeviceConstantConvert.revert((DynaActionForm)form, 
 				"serviceType", OptionsConstant.zwispServiceTypeOptions);
 		return mapping.findForward("success");
 	}
@@ -117,7 +117,7 @@ public class ZWANISPAction extends ConfigurationAction {
 		IServiceFactory serviceFactory = (IServiceFactory) this.servlet
 				.getServletContext().getAttribute(
 						"com.telvetor.vantage.web.services.IServiceFactory");
-		IService service = (IService) serviceFactory
+		IService service = serviceFactory
 				.createService(zwanISPServiceImplClass != null ? zwanISPServiceImplClass
 						: (zwanISPServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.ZWANISPServiceImpl")));
 		DynaBean db = ((IZWANISPService) service).getTabDynaBean(new Long(

@@ -67,7 +67,7 @@ public final class ConfigWLANLocalUserAction extends ConfigurationAction{
            System.out.println("YY_NOTE:nodeType is nullPointer ! ");
            nodeType = new String();
         }
-        request.setAttribute("YYWLANNodeType", (String)nodeType);
+        request.setAttribute("YYWLANNodeType", nodeType);
         System.out.println ("YY_NOTE: nodeType="+(String)request.getAttribute("YYWLANNodeType"));
         
         String actionType = request.getParameter("actionType");
