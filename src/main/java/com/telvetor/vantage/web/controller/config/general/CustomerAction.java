@@ -139,8 +139,7 @@ public class CustomerAction extends ConfigurationAction {
 		String bbid = null;
 		
 		if(request.getParameter("bbFlag")!=null){
-			boolean i = Boolean.valueOf(request.getParameter("bbFlag")).booleanValue();
-			bbFlag = i;
+			bbFlag = Boolean.valueOf(request.getParameter("bbFlag")).booleanValue();
 		}
 		
 		if(bbFlag){

@@ -101,9 +101,8 @@ public class StaticRouteAction extends ConfigurationAction {
 				.getAttribute("com.telvetor.vantage.web.services.IServiceFactory");
 		IService serviceImpl = factory
 				.createService(com.telvetor.vantage.components.web.impl.config.staticroute.StaticRouteServiceImpl.class);
-		DynaBean db=((IStaticRouteService) serviceImpl).getBBDynaBean(
+		return ((IStaticRouteService) serviceImpl).getBBDynaBean(
 				new Long(bbid), 120);
-		return db;
 	}
 
 	public ActionForward getDynaBeanFinally(ActionMapping mapping,

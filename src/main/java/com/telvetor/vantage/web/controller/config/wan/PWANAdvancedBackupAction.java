@@ -64,14 +64,12 @@ public class PWANAdvancedBackupAction extends ConfigurationAction {
     
     public DynaBean getTabDynaBean() throws Exception{
     	
-    	DynaBean db = null;
 		String di = this.getDi();
   		IServiceFactory servicefactrory = (IServiceFactory) servlet.getServletContext().getAttribute(IServiceFactory.class.getName());
 	    IService service = servicefactrory.createService(pwanAdvancedBackupServiceImplClass == null ? pwanAdvancedBackupServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.PWANAdvancedBackupServiceImpl") : pwanAdvancedBackupServiceImplClass);
-		db = ((IPWANAdvancedBackupService) service).getTabDynaBean(new Long(di),43);
+		return ((IPWANAdvancedBackupService) service).getTabDynaBean(new Long(di),43);
 	   
 	   
-        return db;
 		
     }
     

@@ -63,14 +63,12 @@ public class PWANBackupAction extends ConfigurationAction {
     
     public DynaBean getTabDynaBean() throws Exception{
     	
-    	DynaBean db = null;
 		String di = this.getDi();
   		IServiceFactory servicefactrory = (IServiceFactory) servlet.getServletContext().getAttribute(IServiceFactory.class.getName());
 	    IService service = servicefactrory.createService(pwanBackupServiceImplClass == null ? pwanBackupServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.PWANBackupServiceImpl") : pwanBackupServiceImplClass);
-		db = ((IPWANBackupService) service).getTabDynaBean(new Long(di),42);
+		return ((IPWANBackupService) service).getTabDynaBean(new Long(di),42);
 	   
 	   
-        return db;
 		
     }
     

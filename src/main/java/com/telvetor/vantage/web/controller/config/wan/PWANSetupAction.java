@@ -100,14 +100,12 @@ public class PWANSetupAction extends ConfigurationAction {
     
     public DynaBean getTabDynaBean() throws Exception{
     	
-    	DynaBean db = null;
 		String di = this.getDi();
   		IServiceFactory servicefactrory = (IServiceFactory) servlet.getServletContext().getAttribute(IServiceFactory.class.getName());
 	    IService service = servicefactrory.createService(pwanSetupServiceImplClass == null ? pwanSetupServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.PWANSetupServiceImpl") : pwanSetupServiceImplClass);
-		db = ((IPWANSetupService) service).getTabDynaBean(new Long(di),41);
+		return ((IPWANSetupService) service).getTabDynaBean(new Long(di),41);
 	   
 	   
-        return db;
 		
     }
     

@@ -60,13 +60,11 @@ public class ZWANDialBackupAction extends ConfigurationAction {
     }
     
     public DynaBean getTabDynaBean() throws Exception{
-    	DynaBean db = null;
 		String di = this.getDi();
   		IServiceFactory servicefactrory = (IServiceFactory) servlet.getServletContext().getAttribute(IServiceFactory.class.getName());
 	    IService service = servicefactrory.createService(zwanDialBackupServiceImplClass == null ? zwanDialBackupServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.ZWANDialBackupServiceImpl") : zwanDialBackupServiceImplClass);
-		db = ((IZWANDialBackupService) service).getTabDynaBean(new Long(di),32);
+		return ((IZWANDialBackupService) service).getTabDynaBean(new Long(di),32);
 	   
-        return db;
     }
     
     public DynaBean getBBDynaBean() throws Exception{ 	

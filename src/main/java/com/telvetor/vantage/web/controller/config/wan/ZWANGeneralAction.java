@@ -46,9 +46,8 @@ public class ZWANGeneralAction extends ConfigurationAction {
         String nt = getNt();
 
         if (nt.equals("PRESTIGE")) {
-            ActionForward afd = new ActionForward(
+            return new ActionForward(
                     "/Config/WAN/configWANPSetup.do");
-            return afd;
         }
 
         // get type
@@ -109,10 +108,8 @@ public class ZWANGeneralAction extends ConfigurationAction {
         IService service = serviceFactory
                 .createService(zwanGeneralServiceImplClass != null ? zwanGeneralServiceImplClass
                         : (zwanGeneralServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.ZWANGeneralServiceImpl")));
-        DynaBean db = ((IZWANGeneralService) service).getTabDynaBean(new Long(
+        return ((IZWANGeneralService) service).getTabDynaBean(new Long(
                 di), 35);
-
-        return db;
     }
     
     /*

@@ -256,10 +256,8 @@ public class ZWANIPAction extends ConfigurationAction {
 		IService service = serviceFactory
 				.createService(zwanIPServiceImplClass != null ? zwanIPServiceImplClass
 						: (zwanIPServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.ZWANIPServiceImpl")));		
-		DynaBean db = ((IZWANIPService) service).getTabDynaBean(
+		return ((IZWANIPService) service).getTabDynaBean(
 				new Long(di), 34);
-			
-		return db;
 	}
 
 	/*
