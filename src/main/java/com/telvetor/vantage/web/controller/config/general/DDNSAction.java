@@ -30,11 +30,11 @@ public class DDNSAction extends ConfigurationAction {
 		if(nt.equals("ZYWALL")){
 			bt = BBType.ZYWALLGENERAL;
 		}
-		DynaBean ci = this.constructBBInfo(mod, request, bt);
+		DynaBean bbInfo = this.constructBBInfo(mod, request, bt);
 		
 		IServiceFactory serviceFac =(IServiceFactory)super.servlet.getServletContext().getAttribute("com.telvetor.vantage.web.services.IServiceFactory");
 		IService service = serviceFac.createService(DDNSServiceImpl.class);
-		((IDDNSService)service).saveAsBB(this.getDi(), ci , (DynaActionForm)form, 2, this.getCurrentUser());
+		((IDDNSService)service).saveAsBB(this.getDi(), bbInfo , (DynaActionForm)form, 2, this.getCurrentUser());
 	}
 
 	public ActionForward saveConfiguration(ActionForm form) throws Exception 

@@ -33,10 +33,10 @@ public class DeviceModeAction extends ConfigurationAction {
 //		get old Mode from session
 		Byte oldMode;
 		HttpSession session = this.getRequest().getSession();
-		Hashtable tempHT = (Hashtable)session.getAttribute("param");
+		Hashtable menuParam = (Hashtable)session.getAttribute("param");
 	
 		//get old mode from session, new value from UI and compare 2 values. If equal and mode 0 => don't send to server
-		oldMode = (Byte)tempHT.get("deviceMode");
+		oldMode = (Byte)menuParam.get("deviceMode");
 		formMode = (Byte)((DynaActionForm)form).get("mode");
 		if((oldMode.equals(formMode)) && (oldMode.byteValue() == 0)){
 			log.debug("You do not change route mode, so don't sent to server");

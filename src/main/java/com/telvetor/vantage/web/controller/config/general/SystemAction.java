@@ -39,11 +39,11 @@ public class SystemAction extends ConfigurationAction {
 		if(nt.equals("ZYWALL")){
 			bt = BBType.ZYWALLGENERAL;
 		}
-		DynaBean ci = this.constructBBInfo(mod, request, bt);
+		DynaBean bbInfo = this.constructBBInfo(mod, request, bt);
 		
 		IServiceFactory serviceFac =(IServiceFactory)super.servlet.getServletContext().getAttribute("com.telvetor.vantage.web.services.IServiceFactory");
 		IService service = serviceFac.createService(SystemServiceImpl.class);
-		((ISystemService)service).saveAsBB(this.getDi(), ci , (DynaActionForm)form, 1, this.getCurrentUser());
+		((ISystemService)service).saveAsBB(this.getDi(), bbInfo , (DynaActionForm)form, 1, this.getCurrentUser());
 	}
 	
 	public ActionForward startPart(ActionMapping mapping,
@@ -52,11 +52,11 @@ public class SystemAction extends ConfigurationAction {
 			HttpServletResponse response) throws Exception
 	{				
 		ActionErrors errors = new ActionErrors();
-		String bt = this.getNt();
+		String nt = this.getNt();
 		boolean checkBB = this.isBbFlag();
 
 		// Prestige building blocks go to the DDNS page
-		if(bt.equals("PRESTIGE")&& checkBB){		
+		if(nt.equals("PRESTIGE")&& checkBB){		
 			return new ActionForward("/Config/General/configGeneralDDNS.do");
 		}
 

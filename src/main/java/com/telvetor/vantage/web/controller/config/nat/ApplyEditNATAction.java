@@ -37,7 +37,7 @@ public class ApplyEditNATAction extends BaseAction {
 			log.debug("entry ApplyEditNATAction::execute1");
 			IConfigNATService config = (IConfigNATService)createFactory(IConfigNATService.class);
 			HttpSession session = request.getSession(false);
-			DynaBean suapointer, anat , dyna , mappingpointer , am ;
+			DynaBean suapointer, suaConfig , dyna , mappingpointer , am ;
 			Vector sua;
 			Collection rule;
 			String[] name, startP, endP, serIp, para;
@@ -73,8 +73,8 @@ public class ApplyEditNATAction extends BaseAction {
 			case 2: // apply sua
 				log.debug("apply edited sua");
 				para = request.getParameterValues("active");
-				anat = (DynaBean) session.getAttribute("natsua");
-				sua = (Vector) anat.get("suaServer");
+				suaConfig = (DynaBean) session.getAttribute("natsua");
+				sua = (Vector) suaConfig.get("suaServer");
 				for (int n = sua.size(); n > 0; n--) {
 					((DynaBean) sua.get(n - 1)).set("active", new Boolean(
 							"false"));
@@ -86,7 +86,7 @@ public class ApplyEditNATAction extends BaseAction {
 					}
 
 				}
-				anat.set("defaultServer", theForm.get("defaultServer"));
+				suaConfig.set("defaultServer", theForm.get("defaultServer"));
 
 				name = request.getParameterValues("name");
 				startP = request.getParameterValues("startPort");
@@ -143,7 +143,7 @@ public class ApplyEditNATAction extends BaseAction {
 		            return paging(actionMapping, actionForm, request, response);																							
 				}
 
-				config.editNAT(anat, new Long(di), 52);
+				config.editNAT(suaConfig, new Long(di), 52);
 
 				break;
 			case 3: // apply mapping

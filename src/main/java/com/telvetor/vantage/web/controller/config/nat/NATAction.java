@@ -24,10 +24,10 @@ public class NATAction extends BaseAction {
 		IConfigNATService config = (IConfigNATService) createFactory(com.telvetor.vantage.components.web.interfaces.config.nat.IConfigNATService.class);
 		HttpSession session = request.getSession(false);
 		Hashtable paramInfo = (Hashtable)session.getAttribute("param");
-		String  d1= (String) paramInfo.get("deviceId");
-		log.debug(d1.toString());
+		String  deviceId= (String) paramInfo.get("deviceId");
+		log.debug(deviceId.toString());
 		// 51 is the NAT tab type
-		DynaBean type= config.getNATConfig(new Long(d1), 51);
+		DynaBean type= config.getNATConfig(new Long(deviceId), 51);
 		DynaActionForm tf=(DynaActionForm)form;
 		tf.set("type",type.get("natType").toString());
 		session.setAttribute("nattype",type);

@@ -126,14 +126,14 @@ public class IPSecAction extends BaseAction {
             return (mapping.findForward("applet_success"));
         }
         else {
-            DynaBean temp = ((IIPSecService)ipService).getTunnelLinkAllByDevice(new Long(deviceId));
-            log.debug("===>tunnelList==>" + (temp != null ? temp.get("tunnelList") : null));
+            DynaBean deviceTunnels = ((IIPSecService)ipService).getTunnelLinkAllByDevice(new Long(deviceId));
+            log.debug("===>tunnelList==>" + (deviceTunnels != null ? deviceTunnels.get("tunnelList") : null));
 
-            if (temp != null) {
-                BeanUtils.copyProperties(form, temp);
+            if (deviceTunnels != null) {
+                BeanUtils.copyProperties(form, deviceTunnels);
             }
 
-            if (temp == null) {
+            if (deviceTunnels == null) {
                 DynaActionForm emptyBean = new DynaActionForm();
                 FormBeanConfig fbconfig = mapping.getModuleConfig().findFormBeanConfig("VPNTunnelForm");
                 DynaActionFormClass dynaClass = DynaActionFormClass.createDynaActionFormClass(fbconfig);
@@ -154,7 +154,7 @@ public class IPSecAction extends BaseAction {
                 Byte s = (Byte)tunnel.get("status");
                 String aEnd = (String)tunnel.get("aEndIPSecID");
                 String zEnd = (String)tunnel.get("zEndIPSecID");
-                String temp2 = null;
+                String tunnelStatus = null;
                 String aEndNameTemp = ((IIPSecService)ipService).getTelveTorDeviceName(new Long(aEnd));
                 String zEndNameTemp = null;
                 if (zEnd.equals(IConstants.NAID.toString())) {
@@ -165,14 +165,14 @@ public class IPSecAction extends BaseAction {
                 }
                 log.debug("aEnd Name =" + aEndNameTemp + ",zEnd Name =" + zEndNameTemp);
 
-                if (s.equals(new Byte((byte) 2))) temp2 = "Tunnel_TO_BE_CREATED";
-                else if (s.equals(new Byte((byte) 4))) temp2 = "Tunnel_NORMAL";
-                else if (s.equals(new Byte((byte) 8))) temp2 = "Tunnel_TO_BE_DEL";
-                else if (s.equals(new Byte((byte) 5))) temp2 = "Tunnel_NORMAL_ACT";
-                else if (s.equals(new Byte((byte) 9))) temp2 = "Tunnel_TO_BE_DEL_ACT";
-                else temp2 = "Unknown";
+                if (s.equals(new Byte((byte) 2))) tunnelStatus = "Tunnel_TO_BE_CREATED";
+                else if (s.equals(new Byte((byte) 4))) tunnelStatus = "Tunnel_NORMAL";
+                else if (s.equals(new Byte((byte) 8))) tunnelStatus = "Tunnel_TO_BE_DEL";
+                else if (s.equals(new Byte((byte) 5))) tunnelStatus = "Tunnel_NORMAL_ACT";
+                else if (s.equals(new Byte((byte) 9))) tunnelStatus = "Tunnel_TO_BE_DEL_ACT";
+                else tunnelStatus = "Unknown";
 
-                statusStr.add(temp2);
+                statusStr.add(tunnelStatus);
                 aEndName.add(aEndNameTemp);
                 zEndName.add(zEndNameTemp);
             }

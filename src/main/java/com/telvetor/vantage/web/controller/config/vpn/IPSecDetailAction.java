@@ -68,14 +68,14 @@ public class IPSecDetailAction extends ConfigurationAction {
 					.println("-------1----------1-------------");
 
 			Iterator iterator = allDevices.iterator();
-			DynaBean tmp;
+			DynaBean device;
 			Long did;
 			PrintWriter out = new PrintWriter(response.getOutputStream());
 			while (iterator.hasNext()) {
-				tmp = (DynaBean) iterator.next();
-				did = (Long) tmp.get("id");
+				device = (DynaBean) iterator.next();
+				did = (Long) device.get("id");
 				if (did.equals(new Long(devId))) {
-					short t = ((TelveTorType) tmp.get("type")).getType();
+					short t = ((TelveTorType) device.get("type")).getType();
 					Short tt = new Short(t);
 					String s = tt.toString();
 					System.out.println("return deviceType:" + s);
@@ -93,9 +93,9 @@ public class IPSecDetailAction extends ConfigurationAction {
 		} else if (request.getParameter("getVPNIp") != null) {
 			String devId = request.getParameter("getVPNIp");
 			System.out.println("-------2----------2-------------");
-			DynaBean tmp = serviceImpl.getTabDynaBean(new Long(
+			DynaBean vpnIpTab = serviceImpl.getTabDynaBean(new Long(
 					devId), 15);
-			String ip = (String) tmp.get("hostIPAddr");
+			String ip = (String) vpnIpTab.get("hostIPAddr");
 			System.out.println("return hostIPAddr:" + ip);
 			PrintWriter out = new PrintWriter(response.getOutputStream());
 			out.write(ip);
@@ -413,28 +413,28 @@ public class IPSecDetailAction extends ConfigurationAction {
 		log.debug("aEnd id =" + aEndIPSecID + ",zEnd id=" + zEndIPSecID);
 
 		Iterator i = allDevices.iterator();
-		boolean aF = false;
-		boolean zF = false;
+		boolean aEndKnown = false;
+		boolean zEndKnown = false;
 		while (i.hasNext()) {
-			DynaBean t = (DynaBean) i.next();
-			Long a = (Long) t.get("id");
-			log.debug("all known device id " + a);
+			DynaBean device = (DynaBean) i.next();
+			Long deviceId = (Long) device.get("id");
+			log.debug("all known device id " + deviceId);
 
-			if (aEndIPSecID.equals(a.toString())) {
-				aF = true;
+			if (aEndIPSecID.equals(deviceId.toString())) {
+				aEndKnown = true;
 			}
-			if (zEndIPSecID.equals(a.toString())) {
-				zF = true;
+			if (zEndIPSecID.equals(deviceId.toString())) {
+				zEndKnown = true;
 			}
 		}
-		log.debug(" aflag --> " + aF + " zflag -->" + zF);
-		if (!aF) {
+		log.debug(" aflag --> " + aEndKnown + " zflag -->" + zEndKnown);
+		if (!aEndKnown) {
 			DynaBean devStatus2 = (new DeviceStatusForm()).getInstance();
 			devStatus2.set("name", "Unknown-TelveTor-Device");
 			devStatus2.set("id", new Long(aEndIPSecID));
 			allDevices.add(devStatus2);
 		}
-		if (!zF) {
+		if (!zEndKnown) {
 			DynaBean devStatus2 = (new DeviceStatusForm()).getInstance();
 			devStatus2.set("name", "Unknown-TelveTor-Device");
 			devStatus2.set("id", new Long(zEndIPSecID));

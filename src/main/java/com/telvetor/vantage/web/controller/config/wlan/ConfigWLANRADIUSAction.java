@@ -211,11 +211,11 @@ public final class ConfigWLANRADIUSAction
 		logger.debug("Enter saveAsBB");
     try {
             DynaBean bbInfo = null;
-            BBType nodeType = null;
+            BBType bbType = null;
 
             String nt = getNt();
-                    nodeType = BBType.WLAN;
-              bbInfo = this.constructBBInfo(mapping, request, nodeType);
+                    bbType = BBType.WLAN;
+              bbInfo = this.constructBBInfo(mapping, request, bbType);
 					  IServiceFactory factory = (IServiceFactory)servlet.getServletContext().
 				    getAttribute( "com.telvetor.vantage.web.services.IServiceFactory" );
 				     IService serviceImpl = factory.createService(
