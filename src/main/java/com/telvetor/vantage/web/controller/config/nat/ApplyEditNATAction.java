@@ -37,7 +37,7 @@ public class ApplyEditNATAction extends BaseAction {
 			log.debug("entry ApplyEditNATAction::execute1");
 			IConfigNATService config = (IConfigNATService)createFactory(IConfigNATService.class);
 			HttpSession session = request.getSession(false);
-			DynaBean suapointer, anat , dyna , mappingpointer , am ;
+			DynaBean suapointer, suaConfig , dyna , mappingpointer , am ;
 			Vector sua;
 			Collection rule;
 			String[] name, startP, endP, serIp, para;
@@ -57,7 +57,7 @@ public class ApplyEditNATAction extends BaseAction {
 					BasicDynaClass dynaClass = 
 					        new BasicDynaClass("detail", 
 					                Class.forName("org.apache.commons.beanutils.BasicDynaBean"), dynaProps);
-					DynaBean detail = (DynaBean)dynaClass.newInstance();
+					DynaBean detail = dynaClass.newInstance();
 					detail.set("name","Please edit Full Feature rules first");
 					err.add(detail);
 					request.setAttribute("commonEdetails", err);
@@ -73,8 +73,8 @@ public class ApplyEditNATAction extends BaseAction {
 			case 2: // apply sua
 				log.debug("apply edited sua");
 				para = request.getParameterValues("active");
-				anat = (DynaBean) session.getAttribute("natsua");
-				sua = (Vector) anat.get("suaServer");
+				suaConfig = (DynaBean) session.getAttribute("natsua");
+				sua = (Vector) suaConfig.get("suaServer");
 				for (int n = sua.size(); n > 0; n--) {
 					((DynaBean) sua.get(n - 1)).set("active", new Boolean(
 							"false"));
@@ -86,7 +86,7 @@ public class ApplyEditNATAction extends BaseAction {
 					}
 
 				}
-				anat.set("defaultServer", theForm.get("defaultServer"));
+				suaConfig.set("defaultServer", theForm.get("defaultServer"));
 
 				name = request.getParameterValues("name");
 				startP = request.getParameterValues("startPort");
@@ -143,7 +143,7 @@ public class ApplyEditNATAction extends BaseAction {
 		            return paging(actionMapping, actionForm, request, response);																							
 				}
 
-				config.editNAT(anat, new Long(di), 52);
+				config.editNAT(suaConfig, new Long(di), 52);
 
 				break;
 			case 3: // apply mapping
@@ -164,8 +164,8 @@ public class ApplyEditNATAction extends BaseAction {
 							.elementAt(i);
 					if (!(index == i)&&!((String) theForm.get("startPort")).matches("0")
 							&&!((String) theForm.get("endPort")).matches("0")
-							&& ((Comparable)new Integer((String) theForm.get("endPort"))).compareTo((Comparable)at.get("startPort"))>=0 //endport >= sp2
-							&& ((Comparable)new Integer((String) theForm.get("startPort"))).compareTo((Comparable)at.get("endPort"))<=0 ) {//startport<=ep2
+							&& new Integer((String) theForm.get("endPort")).compareTo((Integer)at.get("startPort"))>=0 //endport >= sp2
+							&& new Integer((String) theForm.get("startPort")).compareTo((Integer)at.get("endPort"))<=0 ) {//startport<=ep2
 
 						ActionErrors errors = new ActionErrors();
 						errors.add("startport", new ActionError(

@@ -46,9 +46,8 @@ public class ZWANGeneralAction extends ConfigurationAction {
         String nt = getNt();
 
         if (nt.equals("PRESTIGE")) {
-            ActionForward afd = new ActionForward(
+            return new ActionForward(
                     "/Config/WAN/configWANPSetup.do");
-            return afd;
         }
 
         // get type
@@ -73,7 +72,7 @@ public class ZWANGeneralAction extends ConfigurationAction {
         IServiceFactory serviceFactory = (IServiceFactory) this.servlet
                 .getServletContext().getAttribute(
                         "com.telvetor.vantage.web.services.IServiceFactory");
-        IService service = (IService) serviceFactory
+        IService service = serviceFactory
                 .createService(zwanGeneralServiceImplClass != null ? zwanGeneralServiceImplClass
                         : (zwanGeneralServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.ZWANGeneralServiceImpl")));
         ((IZWANGeneralService) service).editConfiguration(new Long(di),
@@ -90,7 +89,7 @@ public class ZWANGeneralAction extends ConfigurationAction {
         IServiceFactory serviceFactory = (IServiceFactory) this.servlet
                 .getServletContext().getAttribute(
                         "com.telvetor.vantage.web.services.IServiceFactory");
-        IService service = (IService) serviceFactory
+        IService service = serviceFactory
                 .createService(zwanGeneralServiceImplClass != null ? zwanGeneralServiceImplClass
                         : (zwanGeneralServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.ZWANGeneralServiceImpl")));
         ((IZWANGeneralService) service).editBBConfiguration(new Long(bbid),
@@ -106,13 +105,11 @@ public class ZWANGeneralAction extends ConfigurationAction {
         IServiceFactory serviceFactory = (IServiceFactory) this.servlet
                 .getServletContext().getAttribute(
                         "com.telvetor.vantage.web.services.IServiceFactory");
-        IService service = (IService) serviceFactory
+        IService service = serviceFactory
                 .createService(zwanGeneralServiceImplClass != null ? zwanGeneralServiceImplClass
                         : (zwanGeneralServiceImplClass = classForName("com.telvetor.vantage.components.web.impl.config.wan.ZWANGeneralServiceImpl")));
-        DynaBean db = ((IZWANGeneralService) service).getTabDynaBean(new Long(
+        return ((IZWANGeneralService) service).getTabDynaBean(new Long(
                 di), 35);
-
-        return db;
     }
     
     /*
