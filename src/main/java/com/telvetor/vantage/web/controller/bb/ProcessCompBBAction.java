@@ -57,7 +57,7 @@ public class ProcessCompBBAction extends Action {
             new DynaProperty("end", Class.forName("java.lang.String"))
         };
             BasicDynaClass dynaIpBBClass = new BasicDynaClass("ip",Class.forName("org.apache.commons.beanutils.BasicDynaBean"), dynaProps);
-            DynaBean ipBB = (DynaBean)dynaIpBBClass.newInstance();
+            DynaBean ipBB = dynaIpBBClass.newInstance();
             ipBB.set("id",bbid);
             ipBB.set("type",ipType);
             ipBB.set("start",startIP);
@@ -77,7 +77,7 @@ public class ProcessCompBBAction extends Action {
             new DynaProperty("emailAddr",Class.forName("java.lang.String"))
         };
             BasicDynaClass dynaEmailBBClass = new BasicDynaClass("email", Class.forName("org.apache.commons.beanutils.BasicDynaBean"), dynaProps);
-            DynaBean emailBB = (DynaBean)dynaEmailBBClass.newInstance();
+            DynaBean emailBB = dynaEmailBBClass.newInstance();
             emailBB.set("id",bbid);
             emailBB.set("emailAddr",email);
         return emailBB;
@@ -88,7 +88,7 @@ public class ProcessCompBBAction extends Action {
     public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception{
         if(form==null){
             String formName = request.getParameter("formName");
-            ModuleConfig moduleConfig = (ModuleConfig) mapping.getModuleConfig();
+            ModuleConfig moduleConfig = mapping.getModuleConfig();
             FormBeanConfig fbconfig = moduleConfig.findFormBeanConfig(formName);
             DynaActionFormClass dynaClass = DynaActionFormClass.createDynaActionFormClass(fbconfig);
             DynaActionForm instance =
@@ -199,7 +199,7 @@ public class ProcessCompBBAction extends Action {
 
         		//save into db
 			DynaActionForm dForm = new DynaActionForm();
-			ModuleConfig moduleConfig = (ModuleConfig) mapping.getModuleConfig();
+			ModuleConfig moduleConfig = mapping.getModuleConfig();
 			FormBeanConfig fbconfig = moduleConfig.findFormBeanConfig("InfoStatus");
 			DynaActionFormClass dynaClass = DynaActionFormClass.createDynaActionFormClass(fbconfig);
 			dForm = (DynaActionForm)dynaClass.newInstance();

@@ -65,7 +65,7 @@ public final class AddMapAction extends DispatchAction
 		    	ActionErrors errors = new ActionErrors();
 		    	errors.add("error.vpnEditor.map.unSupportType", new ActionError("error.vpnEditor.map.unSupportType"));
 		    	saveErrors(request,errors);
-		    	return ((ActionForward) mapping.findForward("show"));
+		    	return mapping.findForward("show");
 		    }
 		    
 		    String ftpRoot =	DIR;
@@ -92,7 +92,7 @@ public final class AddMapAction extends DispatchAction
 		    config.setAccountResource(uid,fwName);
 			config.remove();
 		    
-		    return ((ActionForward) mapping.findForward("success"));
+		    return mapping.findForward("success");
 		}
 	
 	protected String saveMap(FormFile fwFile) throws Exception
@@ -144,7 +144,7 @@ public final class AddMapAction extends DispatchAction
 	public ActionForward show(ActionMapping mapping, ActionForm form, 
 			HttpServletRequest request, HttpServletResponse response) throws Exception
 	{		
-	    		return ((ActionForward) mapping.findForward("show"));
+	    		return mapping.findForward("show");
 		
 	}
  

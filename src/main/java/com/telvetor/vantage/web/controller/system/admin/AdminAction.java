@@ -59,7 +59,7 @@ public class AdminAction extends BaseAction {
           getAttribute("com.telvetor.vantage.web.services.IServiceFactory");
       IService adminService = serviceFactory.createService(AdminServiceImpl.class);
 
-      DynaBean result = (DynaBean) ( (IAdminService) adminService).
+      DynaBean result = ( (IAdminService) adminService).
           getUserAccount(theForm);
       result.set("password", "*****");
 

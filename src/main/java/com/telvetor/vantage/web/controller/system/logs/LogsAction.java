@@ -117,7 +117,7 @@ public class LogsAction extends BaseAction
  	    	  theForm.set("exportreport",Boolean.FALSE);
 		  }
 
-          int days=Integer.parseInt((String)request.getParameter("days"));
+          int days=Integer.parseInt(request.getParameter("days"));
           config.purgeLog((Long)request.getSession(false).getAttribute("currentcnmLogSize"),theForm,days);
           }catch(WebException e){
           	log.debug(e.getExceptionInfo());
@@ -151,7 +151,7 @@ public class LogsAction extends BaseAction
     throws Exception
     {
          ILogsService config=(ILogsService)createFactory(iLogsServiceClass==null?(iLogsServiceClass=classForName("com.telvetor.vantage.components.web.interfaces.system.logs.ILogsService")):iLogsServiceClass);
-         Collection coll =(Collection)config.getVantageLogInfoByCondition((DynaBean)form, 10L,(long)Long.parseLong(request.getParameter("nextIndex")),(Long)request.getSession(false).getAttribute("currentcnmLogSize"));
+         Collection coll =config.getVantageLogInfoByCondition((DynaBean)form, 10L,Long.parseLong(request.getParameter("nextIndex")),(Long)request.getSession(false).getAttribute("currentcnmLogSize"));
          request.getSession(false).setAttribute("logs",coll);
          return super.paging(mapping,form,request,response);
    }

@@ -238,7 +238,7 @@ public class MaintenanceAction extends BaseAction{
                 Long name=new Long(System.currentTimeMillis());
                 if(((IMaintenanceService)createFactory(IMaintenanceService.class)).backup(name.toString(),"",user))
                 {
-                    URL fileUrl=(URL)((IMaintenanceService)createFactory(IMaintenanceService.class)).getBackupFile(name.toString());
+                    URL fileUrl=((IMaintenanceService)createFactory(IMaintenanceService.class)).getBackupFile(name.toString());
 
                     response.setContentType("APPLICATION/OCTET-STREAM");
                     response.setHeader("Content-Disposition","attachment; filename=\"" + fileUrl.getFile() +"\"");

@@ -127,23 +127,23 @@ public final class SystemAdminNormalPermitAction extends Action {
 
 		String param;
 
-		param = (String) request.getParameter("devicesetup");
+		param = request.getParameter("devicesetup");
 		if (param == null)
 			form.set("devicesetup", Boolean.FALSE);
 
-		param = (String) request.getParameter("deviceconfig");
+		param = request.getParameter("deviceconfig");
 		if (param == null)
 			form.set("deviceconfig", Boolean.FALSE);
 
-		param = (String) request.getParameter("devicesync");
+		param = request.getParameter("devicesync");
 		if (param == null)
 			form.set("devicesync", Boolean.FALSE);
 
-		param = (String) request.getParameter("firmwarerommgmt");
+		param = request.getParameter("firmwarerommgmt");
 		if (param == null)
 			form.set("firmwarerommgmt", Boolean.FALSE);
 
-		param = (String) request.getParameter("monitoring");
+		param = request.getParameter("monitoring");
 		if (param == null)
 			form.set("monitoring", Boolean.FALSE);
 
@@ -152,7 +152,7 @@ public final class SystemAdminNormalPermitAction extends Action {
 			selGids = new Vector();
 		int vLen = selGids.size();
 		for (int i = 0; i < vLen; ++i) {
-			param = (String) request.getParameter("yyDelGidIdxs[" + i + "]");
+			param = request.getParameter("yyDelGidIdxs[" + i + "]");
 			if (param == null)
 				selGids.set(i, Boolean.FALSE);
 			else

@@ -39,7 +39,7 @@ public final class SystemPreferenceGeneralAction extends Action {
         DynaActionForm dynaForm = (DynaActionForm) form;
 
         getTimeServNames(request, "timeServerNames");
-        String actionType = (String)request.getParameter("actionType");
+        String actionType = request.getParameter("actionType");
 
         if(actionType == null) actionType = "get";
 
@@ -79,12 +79,12 @@ public final class SystemPreferenceGeneralAction extends Action {
         byte i = 1;
         String baseMsg = "preference.general.timeServerName.option";
         msg = baseMsg+i;
-        tsName = (String)msgSource.getMessage(msg);
+        tsName = msgSource.getMessage(msg);
         while(tsName!=null){          
 
             timeServerNames.add(tsName);
             msg = baseMsg + (++i) ;
-            tsName = (String)msgSource.getMessage(msg);
+            tsName = msgSource.getMessage(msg);
         }
 
         request.setAttribute(attriName, timeServerNames);    
