@@ -17,8 +17,7 @@ public class ListDeviceBBAction extends ListBBAction {
 		 else
 		 	bbid = (String)this.getSession().getAttribute("bbid");
 		 this.getForm().set("category","0");
-		 Boolean tmpObj = (Boolean)this.getMenuParam().get("bbFlag");
-		 boolean bFlag = tmpObj.booleanValue();
+		 boolean bFlag = ((Boolean)this.getMenuParam().get("bbFlag")).booleanValue();
         	 log.debug("==>==>==>bbid"+bbid);
         	 if(bFlag && bbid!=null)
         	 return new ActionForward("/BB/All/listConfs.do?bbFlag=true&bbid="+bbid);

@@ -54,8 +54,7 @@ public class RomFileDetect {
 	        Properties props = new Properties();
 	        props.put(Context.INITIAL_CONTEXT_FACTORY,"org.jnp.interfaces.NamingContextFactory");
 	        props.put(Context.PROVIDER_URL, "localhost:1099");
-	        InitialContext ctx = new InitialContext(props);
-	        return ctx;
+	        return new InitialContext(props);
 	    }
 	
 	
@@ -65,8 +64,7 @@ public class RomFileDetect {
 	        	Context ctx = getInitialContext(); 
 	        	Object ref = ctx.lookup("TelveTorRomFileMgrLocal");  
 	        	TelveTorRomFileMgrLocalHome home = (TelveTorRomFileMgrLocalHome)PortableRemoteObject.narrow(ref, romFileMgrLocalHomeClass == null ? (romFileMgrLocalHomeClass = loadClass("com.telvetor.vantage.maint.romfile.TelveTorRomFileMgrLocalHome")):romFileMgrLocalHomeClass); 
-	    		TelveTorRomFileMgrLocal vantageMgr = home.create(); 
-	    		return vantageMgr;
+	    		return home.create();
 	        }catch(Exception e){
 	        	
 	        	throw new TelveTorRomFileMgrException();

@@ -38,7 +38,6 @@ public final class FirmwareUpgradeAction extends Action {
 	                             HttpServletResponse response) throws Exception 
 	{
 		logger.info("Enter execute");
-        ActionForward forward = null;       
         
          // get the ServiceFactory for the webapp
         ServletContext ctx = servlet.getServletContext();
@@ -119,8 +118,7 @@ public final class FirmwareUpgradeAction extends Action {
         }
         System.out.println("YY_NOTE: forwardName is " + forwardName);
         // Forward control to the specified success URI 
-        forward = mapping.findForward(forwardName);
-        return (forward);
+        return mapping.findForward(forwardName);
     }
     protected void doStepOne(DynaActionForm form, HttpServletRequest request) throws Exception
     {        
@@ -216,8 +214,7 @@ public final class FirmwareUpgradeAction extends Action {
                while(itr.hasNext()){              
                    DynaBean devInfo = (DynaBean)itr.next();
                   
-                   Boolean  bl = (Boolean)devInfo.get("enableUpgrade");
-                   if ( bl.equals(Boolean.TRUE))
+                   if ( ((Boolean)devInfo.get("enableUpgrade")).equals(Boolean.TRUE))
                    {
                        devInfo.set("upgradeActive", Boolean.TRUE);
                    }

@@ -20,10 +20,9 @@ public class wizardForm extends ActionForm
            ActionMapping mapping,
            HttpServletRequest request)
         {
-           ActionErrors retVal=null;
 
 	
-           return retVal;
+           return null;
         }
 
 }                                           // class wizardForm

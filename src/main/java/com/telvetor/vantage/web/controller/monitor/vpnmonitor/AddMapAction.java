@@ -68,8 +68,7 @@ public final class AddMapAction extends DispatchAction
 		    	return mapping.findForward("show");
 		    }
 		    
-		    String ftpRoot =	DIR;
-		    String fwPath=ftpRoot+fwName;
+		    String fwPath=DIR+fwName;
 		    InputStream fins=fwFile.getInputStream();
 		    OutputStream fouts=new FileOutputStream(fwPath);
 		    int bytesRead = 0;
@@ -100,8 +99,7 @@ public final class AddMapAction extends DispatchAction
 		//get a save path
         String fwName=fwFile.getFileName();
         
-		String ftpRoot =	DIR;
-	    String fwPath=ftpRoot+fwName;
+	    String fwPath=DIR+fwName;
 	    InputStream fins=fwFile.getInputStream();
 	    OutputStream fouts=new FileOutputStream(fwPath);
 	    int bytesRead = 0;
