@@ -183,38 +183,38 @@ public class BBAction extends LookupDispatchAction {
 				/* 設置bb flag */
 				menuParam.put("bbFlag", new Boolean(true));
 
-				Short tmp = null;
+				Short deviceTypeCode = null;
 				if (bbDevice != null) {
-					tmp = new Short(bbDevice);
+					deviceTypeCode = new Short(bbDevice);
 				}
 				log.debug("category:::" + cate);
 				
 				/* 如果從configuration ->bb 進來的 */
 				if (cate.equals("0")) {
-					if (TelveTorType.getTelveTorType(tmp.shortValue()) == null) {
+					if (TelveTorType.getTelveTorType(deviceTypeCode.shortValue()) == null) {
 						;
 					} 
 					else {
 						bt = BBType.getBBType(bbType);
-						if (TelveTorType.isADSL(tmp)) {
+						if (TelveTorType.isADSL(deviceTypeCode)) {
 							menuParam.put("nodeType", "PRESTIGE");
 						} 
 						else {
 							menuParam.put("nodeType", "ZYWALL");
 						}
-						menuParam.put("deviceType", TelveTorType.getTelveTorType(tmp.shortValue()).getLabel());
+						menuParam.put("deviceType", TelveTorType.getTelveTorType(deviceTypeCode.shortValue()).getLabel());
 					}
 				} 
 				else if (cate.equals("1")) {  /* 如果從bb->configuration 進來的 */
-					if (TelveTorType.isZyWall(tmp)) {
+					if (TelveTorType.isZyWall(deviceTypeCode)) {
 						menuParam.put("nodeType", "ZYWALL");
 					}
-					if (TelveTorType.isADSL(tmp)) {
+					if (TelveTorType.isADSL(deviceTypeCode)) {
 						menuParam.put("nodeType", "PRESTIGE");
 					}
 					forward = WebUtils.getInstance().getBBForward(bbType);
 					bt = BBType.getBBType(bbType);
-					menuParam.put("deviceType", TelveTorType.getTelveTorType(tmp.shortValue()).getLabel());
+					menuParam.put("deviceType", TelveTorType.getTelveTorType(deviceTypeCode.shortValue()).getLabel());
 				}
 				/* 如果從 component -> bb 進來的 */
 				else if (cate.equals("2")) {
@@ -398,9 +398,9 @@ public class BBAction extends LookupDispatchAction {
 			} 
 			else {
 				log.debug("Leave  BBAction.edit");
-				String ff  = (String) session.getAttribute("forward");
+				String forwardPath  = (String) session.getAttribute("forward");
 				session.removeAttribute("forward");
-				return new ActionForward(ff);
+				return new ActionForward(forwardPath);
 			}
 		} 
 		else {

@@ -80,11 +80,11 @@ public class ListBBAction extends BaseAction {
         log.debug("BB List :"+dbCollection);
         ((DynaActionForm)form).set("allBBInfo",dbCollection);
         log.debug("form ---"+form);
-		ActionForward tmp = mapping.findForward("success");
-		tmp.getPath();
+		ActionForward successForward = mapping.findForward("success");
+		successForward.getPath();
 		initPage(null,null,request,dbCollection.size(),10,WebUtils.getListBBForward(this.getCategory()).getPath()+"?method=paging");
 		setForward("success");
-		return tmp;
+		return successForward;
 	}
 
 	public Hashtable getMenuParam() {

@@ -159,10 +159,10 @@ public final class AddFirmwareAction extends Action {
 				fwDir = fwName.substring(0, fwName.indexOf(".ZIP"));
 			}
 
-			String tar = ftpRoot + fwDir + File.separator;
+			String targetDir = ftpRoot + fwDir + File.separator;
 
 			ZipTool zipTool = new ZipTool();
-			boolean unziped = zipTool.unzip(fwPath, tar);
+			boolean unziped = zipTool.unzip(fwPath, targetDir);
 			if (!unziped) {
 				errors.add("firmware", new ActionError(
 						"device.firmware.unzipFail"));

@@ -54,10 +54,10 @@ public final class AddMapAction extends DispatchAction
 	    
 		    log.debug(" Add Map Action ");
 		    MapForm theForm = (MapForm)form;
-		    FormFile fwFile = theForm.getMapFile();
-		    String fwName=fwFile.getFileName();
+		    FormFile mapFile = theForm.getMapFile();
+		    String mapFileName=mapFile.getFileName();
 		    
-		    String[] fn=fwName.split("[.]");
+		    String[] fn=mapFileName.split("[.]");
 		    String suffix = fn[fn.length-1];
 		    log.debug("upload map file suffix ."+suffix);
 		    
@@ -68,9 +68,9 @@ public final class AddMapAction extends DispatchAction
 		    	return mapping.findForward("show");
 		    }
 		    
-		    String fwPath=DIR+fwName;
-		    InputStream fins=fwFile.getInputStream();
-		    OutputStream fouts=new FileOutputStream(fwPath);
+		    String mapPath=DIR+mapFileName;
+		    InputStream fins=mapFile.getInputStream();
+		    OutputStream fouts=new FileOutputStream(mapPath);
 		    int bytesRead = 0;
 		    byte[] buffer = new byte[8192];
 		    while ((bytesRead = fins.read(buffer, 0, 8192)) != -1)
@@ -88,20 +88,20 @@ public final class AddMapAction extends DispatchAction
 									loadClass("com.telvetor.vantage.uam.UserAccountMgrLocalHome")) 
 							: userAccountMgrLocalHomeClass);
 		    
-		    config.setAccountResource(uid,fwName);
+		    config.setAccountResource(uid,mapFileName);
 			config.remove();
 		    
 		    return mapping.findForward("success");
 		}
 	
-	protected String saveMap(FormFile fwFile) throws Exception
+	protected String saveMap(FormFile mapFile) throws Exception
 	{		
 		//get a save path
-        String fwName=fwFile.getFileName();
+        String mapFileName=mapFile.getFileName();
         
-	    String fwPath=DIR+fwName;
-	    InputStream fins=fwFile.getInputStream();
-	    OutputStream fouts=new FileOutputStream(fwPath);
+	    String mapPath=DIR+mapFileName;
+	    InputStream fins=mapFile.getInputStream();
+	    OutputStream fouts=new FileOutputStream(mapPath);
 	    int bytesRead = 0;
 	    byte[] buffer = new byte[8192];
 	    while ((bytesRead = fins.read(buffer, 0, 8192)) != -1)
@@ -110,7 +110,7 @@ public final class AddMapAction extends DispatchAction
 	    }
 	    fouts.close();
 	    fins.close();     
- 	    return fwName;
+ 	    return mapFileName;
 	}
 
 	public ActionForward deleteMap(ActionMapping mapping, ActionForm form, 
@@ -161,11 +161,11 @@ public final class AddMapAction extends DispatchAction
 						userAccountMgrLocalHomeClass == null ? 
 								(userAccountMgrLocalHomeClass = loadClass("com.telvetor.vantage.uam.UserAccountMgrLocalHome")) 
 						: userAccountMgrLocalHomeClass);
-		String mapn = config.getAccountResource(uid);
+		String mapFileName = config.getAccountResource(uid);
     	
-    	if ( mapn != null)
+    	if ( mapFileName != null)
     	{
-    		String mapName = DIR+ mapn;
+    		String mapName = DIR+ mapFileName;
     		config.remove();
         	File map =new File(mapName);
         	response.setContentType("image/*");

@@ -238,10 +238,10 @@ public final class CertificateMgrAction extends Action {
 		throws  Exception {
 			return ((KeystoreMgrLocal)EJBResourceMgr.getInstance()
 			.getTelveTorMgrLocal("KeystoreMgrLocal",
-					keystoreMgrLocalHomeClass == null ? (keystoreMgrLocalHomeClass = class$("com.telvetor.vantage.system.ssl.KeystoreMgrLocalHome")) : keystoreMgrLocalHomeClass));
+					keystoreMgrLocalHomeClass == null ? (keystoreMgrLocalHomeClass = classForName("com.telvetor.vantage.system.ssl.KeystoreMgrLocalHome")) : keystoreMgrLocalHomeClass));
 	}
 
-	static Class class$(String className)
+	static Class classForName(String className)
 	{
 		try
 		{
