@@ -10,6 +10,7 @@ import com.telvetor.vantage.components.web.interfaces.IService;
 import com.telvetor.vantage.components.web.interfaces.bb.IBBService;
 import com.telvetor.vantage.components.web.interfaces.config.IConfigurationService;
 import com.telvetor.vantage.config.BBMgrException;
+import com.telvetor.vantage.web.commons.util.IConstants;
 import com.telvetor.vantage.web.commons.util.WebUtils;
 import com.telvetor.vantage.web.services.IServiceFactory;
 
@@ -135,7 +136,7 @@ public class BBAction extends LookupDispatchAction {
 		String cate = request.getParameter("cate");
 		log.debug("Cate:" + cate);
 		HttpSession session = request.getSession();
-		if (cate.equals("1")) {
+		if (cate.equals(IConstants.BB_CONFIGURATION)) {
 			log.debug("Leave  BBAction.finish");
 			return WebUtils.getListBBForward(cate);
 		} 
@@ -190,7 +191,7 @@ public class BBAction extends LookupDispatchAction {
 				log.debug("category:::" + cate);
 				
 				/* 如果從configuration ->bb 進來的 */
-				if (cate.equals("0")) {
+				if (cate.equals(IConstants.BB_DEVICE)) {
 					if (TelveTorType.getTelveTorType(deviceTypeCode.shortValue()) == null) {
 						;
 					} 
@@ -205,7 +206,7 @@ public class BBAction extends LookupDispatchAction {
 						menuParam.put("deviceType", TelveTorType.getTelveTorType(deviceTypeCode.shortValue()).getLabel());
 					}
 				} 
-				else if (cate.equals("1")) {  /* 如果從bb->configuration 進來的 */
+				else if (cate.equals(IConstants.BB_CONFIGURATION)) {  /* 如果從bb->configuration 進來的 */
 					if (TelveTorType.isZyWall(deviceTypeCode)) {
 						menuParam.put("nodeType", "ZYWALL");
 					}
@@ -217,7 +218,7 @@ public class BBAction extends LookupDispatchAction {
 					menuParam.put("deviceType", TelveTorType.getTelveTorType(deviceTypeCode.shortValue()).getLabel());
 				}
 				/* 如果從 component -> bb 進來的 */
-				else if (cate.equals("2")) {
+				else if (cate.equals(IConstants.BB_COMPONENT)) {
 					if (bbType.equals("0")) {
 						bt = BBType.IP;
 						forward = "/BB/Component/processIPBB.do";
@@ -252,7 +253,7 @@ public class BBAction extends LookupDispatchAction {
 				}
 
 				/* 如果從configuration -> bb 直接就跳register bb  success page */
-				if (cate.equals("0")) {
+				if (cate.equals(IConstants.BB_DEVICE)) {
 					session.setAttribute("param", menuParam);
 					log.debug("Leave  BBAction.add");
 					return new ActionForward("/BB/All/listConfs.do?act=add&bbid=" + bbid.toString());
@@ -335,7 +336,7 @@ public class BBAction extends LookupDispatchAction {
 		Hashtable menuParam = (Hashtable) session.getAttribute("param");
 
 		menuParam.put("bbFlag", new Boolean(true));
-		if (cate.equals("0")) {
+		if (cate.equals(IConstants.BB_DEVICE)) {
 			if (TelveTorType.isADSL(zt.getType())) {
 				menuParam.put("nodeType", "PRESTIGE");
 			} 
@@ -344,7 +345,7 @@ public class BBAction extends LookupDispatchAction {
 			}
 			menuParam.put("deviceType", zt.getLabel());
 		} 
-		else if (cate.equals("1")) {
+		else if (cate.equals(IConstants.BB_CONFIGURATION)) {
 			if (TelveTorType.isZyWall(zt.getType())) {
 				menuParam.put("nodeType", "ZYWALL");
 			}
@@ -354,7 +355,7 @@ public class BBAction extends LookupDispatchAction {
 			forward = WebUtils.getInstance().getBBForward(bt);
 			menuParam.put("deviceType", TelveTorType.getTelveTorType(zt.getType()).getLabel());
 		} 
-		else if (cate.equals("2")) {
+		else if (cate.equals(IConstants.BB_COMPONENT)) {
 			if (bt.equals(BBType.IP)) {
 				forward = "/BB/Component/processIPBB.do?dispatch=edit";
 			}
@@ -392,7 +393,7 @@ public class BBAction extends LookupDispatchAction {
 			}
 
 			/* 如果從configuration -> bb 直接就跳register bb success page */
-			if (cate.equals("0")) {
+			if (cate.equals(IConstants.BB_DEVICE)) {
 				log.debug("Leave  BBAction.edit");
 				return new ActionForward("/BB/All/listConfs.do?act=edit&bbid=" + bbid.toString());
 			} 

@@ -1,5 +1,7 @@
 package com.telvetor.vantage.web.controller.bb;
 
+import com.telvetor.vantage.web.commons.util.IConstants;
+
 import org.apache.log4j.Logger;
 import org.apache.struts.action.ActionForward;
 
@@ -13,7 +15,7 @@ public class ListComponentBBAction extends ListBBAction{
 		return 2;
 	}
 	public ActionForward finish(){
-		this.getForm().set("category","2");
+		this.getForm().set("category",IConstants.BB_COMPONENT);
 		return null;
 	}
 }

@@ -1,5 +1,7 @@
 package com.telvetor.vantage.web.controller.bb;
 
+import com.telvetor.vantage.web.commons.util.IConstants;
+
 import org.apache.log4j.Logger;
 import org.apache.struts.action.ActionForward;
 
@@ -17,7 +19,7 @@ public class ListConfigurationBBAction extends ListBBAction {
 		this.getMenuParam().put("bbFlag", new Boolean(false));
 		this.getMenuParam().put("nodeType", this.getMenuParam().get("origNodeType"));
 		this.getSession().setAttribute("param", this.getMenuParam());
-		this.getForm().set("category", "1");
+		this.getForm().set("category", IConstants.BB_CONFIGURATION);
 		return null;
 	}
 }

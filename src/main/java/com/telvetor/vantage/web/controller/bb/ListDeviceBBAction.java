@@ -1,5 +1,7 @@
 package com.telvetor.vantage.web.controller.bb;
 
+import com.telvetor.vantage.web.commons.util.IConstants;
+
 import org.apache.log4j.Logger;
 import org.apache.struts.action.ActionForward;
 
@@ -16,7 +18,7 @@ public class ListDeviceBBAction extends ListBBAction {
 		 	bbid = getRequest().getParameter("bbid");
 		 else
 		 	bbid = (String)this.getSession().getAttribute("bbid");
-		 this.getForm().set("category","0");
+		 this.getForm().set("category",IConstants.BB_DEVICE);
 		 boolean bFlag = ((Boolean)this.getMenuParam().get("bbFlag")).booleanValue();
         	 log.debug("==>==>==>bbid"+bbid);
         	 if(bFlag && bbid!=null)
@@ -26,7 +28,7 @@ public class ListDeviceBBAction extends ListBBAction {
         		 this.getMenuParam().put("nodeType",this.getMenuParam().get("origNodeType"));
 	        	 this.getSession().setAttribute("param",this.getMenuParam());	        	
         	 }
-         this.getForm().set("category","0");
+         this.getForm().set("category",IConstants.BB_DEVICE);
           return null;
 	}
 }

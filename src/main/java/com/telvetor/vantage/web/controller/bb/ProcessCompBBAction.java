@@ -5,6 +5,7 @@ import com.telvetor.vantage.commons.BBType;
 import com.telvetor.vantage.components.web.interfaces.bb.IBBService;
 import com.telvetor.vantage.components.web.interfaces.bb.IListBBService;
 import com.telvetor.vantage.components.web.interfaces.config.IConfigurationService;
+import com.telvetor.vantage.web.commons.util.IConstants;
 import com.telvetor.vantage.web.commons.util.WebUtils;
 import com.telvetor.vantage.web.services.IServiceFactory;
 
@@ -155,7 +156,7 @@ public class ProcessCompBBAction extends Action {
 
 			}
 		
-		 return WebUtils.getListBBForward("2");
+		 return WebUtils.getListBBForward(IConstants.BB_COMPONENT);
 			
 
         	}else if(request.getParameter("action")!=null && request.getParameter("action").equals("saveAsBB")){
@@ -313,18 +314,18 @@ public class ProcessCompBBAction extends Action {
 				compBBParam.put("type","ip");
 				session.setAttribute("compBBParam",compBBParam);
 
-				return WebUtils.getListBBForward("2");
+				return WebUtils.getListBBForward(IConstants.BB_COMPONENT);
 			}
 			if(type!=null && type.equals("email")){
 				log.debug("editBBConfiguration email ! bbid"+id);
 				configService.editBBConfiguration(id,125,editEmailBB(id,form)) ;
 				compBBParam.put("type","email");
 				session.setAttribute("compBBParam",compBBParam);
-				return WebUtils.getListBBForward("2");
+				return WebUtils.getListBBForward(IConstants.BB_COMPONENT);
 
 			}
 
-			return WebUtils.getListBBForward("2");
+			return WebUtils.getListBBForward(IConstants.BB_COMPONENT);
             }
 	  }
 
