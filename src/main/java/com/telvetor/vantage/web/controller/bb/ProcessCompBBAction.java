@@ -5,6 +5,7 @@ import com.telvetor.vantage.commons.BBType;
 import com.telvetor.vantage.components.web.interfaces.bb.IBBService;
 import com.telvetor.vantage.components.web.interfaces.bb.IListBBService;
 import com.telvetor.vantage.components.web.interfaces.config.IConfigurationService;
+import com.telvetor.vantage.web.commons.util.IConstants;
 import com.telvetor.vantage.web.commons.util.WebUtils;
 import com.telvetor.vantage.web.services.IServiceFactory;
 
@@ -57,7 +58,7 @@ public class ProcessCompBBAction extends Action {
             new DynaProperty("end", Class.forName("java.lang.String"))
         };
             BasicDynaClass dynaIpBBClass = new BasicDynaClass("ip",Class.forName("org.apache.commons.beanutils.BasicDynaBean"), dynaProps);
-            DynaBean ipBB = (DynaBean)dynaIpBBClass.newInstance();
+            DynaBean ipBB = dynaIpBBClass.newInstance();
             ipBB.set("id",bbid);
             ipBB.set("type",ipType);
             ipBB.set("start",startIP);
@@ -77,7 +78,7 @@ public class ProcessCompBBAction extends Action {
             new DynaProperty("emailAddr",Class.forName("java.lang.String"))
         };
             BasicDynaClass dynaEmailBBClass = new BasicDynaClass("email", Class.forName("org.apache.commons.beanutils.BasicDynaBean"), dynaProps);
-            DynaBean emailBB = (DynaBean)dynaEmailBBClass.newInstance();
+            DynaBean emailBB = dynaEmailBBClass.newInstance();
             emailBB.set("id",bbid);
             emailBB.set("emailAddr",email);
         return emailBB;
@@ -88,7 +89,7 @@ public class ProcessCompBBAction extends Action {
     public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception{
         if(form==null){
             String formName = request.getParameter("formName");
-            ModuleConfig moduleConfig = (ModuleConfig) mapping.getModuleConfig();
+            ModuleConfig moduleConfig = mapping.getModuleConfig();
             FormBeanConfig fbconfig = moduleConfig.findFormBeanConfig(formName);
             DynaActionFormClass dynaClass = DynaActionFormClass.createDynaActionFormClass(fbconfig);
             DynaActionForm instance =
@@ -155,7 +156,7 @@ public class ProcessCompBBAction extends Action {
 
 			}
 		
-		 return WebUtils.getListBBForward("2");
+		 return WebUtils.getListBBForward(IConstants.BB_COMPONENT);
 			
 
         	}else if(request.getParameter("action")!=null && request.getParameter("action").equals("saveAsBB")){
@@ -199,7 +200,7 @@ public class ProcessCompBBAction extends Action {
 
         		//save into db
 			DynaActionForm dForm = new DynaActionForm();
-			ModuleConfig moduleConfig = (ModuleConfig) mapping.getModuleConfig();
+			ModuleConfig moduleConfig = mapping.getModuleConfig();
 			FormBeanConfig fbconfig = moduleConfig.findFormBeanConfig("InfoStatus");
 			DynaActionFormClass dynaClass = DynaActionFormClass.createDynaActionFormClass(fbconfig);
 			dForm = (DynaActionForm)dynaClass.newInstance();
@@ -313,18 +314,18 @@ public class ProcessCompBBAction extends Action {
 				compBBParam.put("type","ip");
 				session.setAttribute("compBBParam",compBBParam);
 
-				return WebUtils.getListBBForward("2");
+				return WebUtils.getListBBForward(IConstants.BB_COMPONENT);
 			}
 			if(type!=null && type.equals("email")){
 				log.debug("editBBConfiguration email ! bbid"+id);
 				configService.editBBConfiguration(id,125,editEmailBB(id,form)) ;
 				compBBParam.put("type","email");
 				session.setAttribute("compBBParam",compBBParam);
-				return WebUtils.getListBBForward("2");
+				return WebUtils.getListBBForward(IConstants.BB_COMPONENT);
 
 			}
 
-			return WebUtils.getListBBForward("2");
+			return WebUtils.getListBBForward(IConstants.BB_COMPONENT);
             }
 	  }
 

@@ -54,10 +54,10 @@ public final class AddMapAction extends DispatchAction
 	    
 		    log.debug(" Add Map Action ");
 		    MapForm theForm = (MapForm)form;
-		    FormFile fwFile = theForm.getMapFile();
-		    String fwName=fwFile.getFileName();
+		    FormFile mapFile = theForm.getMapFile();
+		    String mapFileName=mapFile.getFileName();
 		    
-		    String[] fn=fwName.split("[.]");
+		    String[] fn=mapFileName.split("[.]");
 		    String suffix = fn[fn.length-1];
 		    log.debug("upload map file suffix ."+suffix);
 		    
@@ -65,13 +65,12 @@ public final class AddMapAction extends DispatchAction
 		    	ActionErrors errors = new ActionErrors();
 		    	errors.add("error.vpnEditor.map.unSupportType", new ActionError("error.vpnEditor.map.unSupportType"));
 		    	saveErrors(request,errors);
-		    	return ((ActionForward) mapping.findForward("show"));
+		    	return mapping.findForward("show");
 		    }
 		    
-		    String ftpRoot =	DIR;
-		    String fwPath=ftpRoot+fwName;
-		    InputStream fins=fwFile.getInputStream();
-		    OutputStream fouts=new FileOutputStream(fwPath);
+		    String mapPath=DIR+mapFileName;
+		    InputStream fins=mapFile.getInputStream();
+		    OutputStream fouts=new FileOutputStream(mapPath);
 		    int bytesRead = 0;
 		    byte[] buffer = new byte[8192];
 		    while ((bytesRead = fins.read(buffer, 0, 8192)) != -1)
@@ -89,21 +88,20 @@ public final class AddMapAction extends DispatchAction
 									loadClass("com.telvetor.vantage.uam.UserAccountMgrLocalHome")) 
 							: userAccountMgrLocalHomeClass);
 		    
-		    config.setAccountResource(uid,fwName);
+		    config.setAccountResource(uid,mapFileName);
 			config.remove();
 		    
-		    return ((ActionForward) mapping.findForward("success"));
+		    return mapping.findForward("success");
 		}
 	
-	protected String saveMap(FormFile fwFile) throws Exception
+	protected String saveMap(FormFile mapFile) throws Exception
 	{		
 		//get a save path
-        String fwName=fwFile.getFileName();
+        String mapFileName=mapFile.getFileName();
         
-		String ftpRoot =	DIR;
-	    String fwPath=ftpRoot+fwName;
-	    InputStream fins=fwFile.getInputStream();
-	    OutputStream fouts=new FileOutputStream(fwPath);
+	    String mapPath=DIR+mapFileName;
+	    InputStream fins=mapFile.getInputStream();
+	    OutputStream fouts=new FileOutputStream(mapPath);
 	    int bytesRead = 0;
 	    byte[] buffer = new byte[8192];
 	    while ((bytesRead = fins.read(buffer, 0, 8192)) != -1)
@@ -112,7 +110,7 @@ public final class AddMapAction extends DispatchAction
 	    }
 	    fouts.close();
 	    fins.close();     
- 	    return fwName;
+ 	    return mapFileName;
 	}
 
 	public ActionForward deleteMap(ActionMapping mapping, ActionForm form, 
@@ -144,7 +142,7 @@ public final class AddMapAction extends DispatchAction
 	public ActionForward show(ActionMapping mapping, ActionForm form, 
 			HttpServletRequest request, HttpServletResponse response) throws Exception
 	{		
-	    		return ((ActionForward) mapping.findForward("show"));
+	    		return mapping.findForward("show");
 		
 	}
  
@@ -163,11 +161,11 @@ public final class AddMapAction extends DispatchAction
 						userAccountMgrLocalHomeClass == null ? 
 								(userAccountMgrLocalHomeClass = loadClass("com.telvetor.vantage.uam.UserAccountMgrLocalHome")) 
 						: userAccountMgrLocalHomeClass);
-		String mapn = config.getAccountResource(uid);
+		String mapFileName = config.getAccountResource(uid);
     	
-    	if ( mapn != null)
+    	if ( mapFileName != null)
     	{
-    		String mapName = DIR+ mapn;
+    		String mapName = DIR+ mapFileName;
     		config.remove();
         	File map =new File(mapName);
         	response.setContentType("image/*");
