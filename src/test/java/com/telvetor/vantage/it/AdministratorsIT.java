@@ -30,7 +30,7 @@ public class AdministratorsIT {
     @Test
     public void newAccountIsListedAndIsRefusedAtTheLicenceStep() throws Exception {
         WebClient root = WebClient.root();
-        String uid = "it10a-a" + System.nanoTime();
+        String uid = "it-a" + System.nanoTime();
         assertTrue(create(root, uid, "secret", "Custom").contains("uid=" + uid));
         assertTrue(logon(uid, "secret").contains("No valid licence is registered."));
         String edit = root.get(ADMIN + "?method=edit&uid=" + uid);
@@ -46,7 +46,7 @@ public class AdministratorsIT {
     @Test
     public void applyAndDeleteReportTheServersErrors() throws Exception {
         WebClient root = WebClient.root();
-        String uid = "it10a-b" + System.nanoTime();
+        String uid = "it-b" + System.nanoTime();
         create(root, uid, "secret", "Custom");
         String page = create(root, uid, "other", "Custom");
         assertTrue(page.contains("An account with this user name already exists.") && page.contains("name=\"new\""));
@@ -64,7 +64,7 @@ public class AdministratorsIT {
     @Test
     public void groupGivesItsPermissionsAndCannotBeDeletedWhileUsed() throws Exception {
         WebClient root = WebClient.root();
-        String gid = "it10a-g" + System.nanoTime();
+        String gid = "it-g" + System.nanoTime();
         root.get(GROUPS + "?actionType=addview");
         assertTrue(root.post(GROUPS, "actionType", "create", "yyNewGid", gid, "monitoring", "on").contains(">" + gid + "<"));
         assertTrue(root.post(GROUPS, "actionType", "create", "yyNewGid", gid).contains("The group name is blank or already taken."));
@@ -74,7 +74,7 @@ public class AdministratorsIT {
         detail = root.get(GROUPS + "?actionType=detail&theGidIdx=" + groupIndex(root, gid));
         assertTrue(detail.contains("name=\"deviceconfig\" value=\"on\" checked") && !detail.contains("name=\"monitoring\" value=\"on\" checked"));
 
-        String uid = "it10a-c" + System.nanoTime();
+        String uid = "it-c" + System.nanoTime();
         create(root, uid, "secret", gid);
         assertTrue(root.get(ADMIN + "?method=edit&uid=" + uid).contains(gid));
         root.post(ADMIN, "method", "save", "page", "permission", "uid", uid, "password", "*****", "repassword", "*****");
@@ -89,7 +89,7 @@ public class AdministratorsIT {
     @Test
     public void accountIsLockedAfterTheAllowedFailedLogons() throws Exception {
         WebClient root = WebClient.root();
-        String uid = "it10a-d" + System.nanoTime();
+        String uid = "it-d" + System.nanoTime();
         create(root, uid, "secret", "Custom");
         String saved = root.get(ACCESS);
         try {

@@ -26,7 +26,7 @@ public class CertificateIT {
     public void requestSignedByACertificateAuthorityIsImported() throws Exception {
         WebClient root = WebClient.root();
         assertTrue(root.get(PAGE).contains("PKCS12"));
-        String host = "it10a-" + System.nanoTime() + ".example.com";
+        String host = "it-" + System.nanoTime() + ".example.com";
         String page = root.post(PAGE, "actionType", "create", "commonName", host, "organization", "Telvetor", "country", "BE");
         String pem = page.substring(page.indexOf("-----BEGIN CERTIFICATE REQUEST-----"), page.indexOf("</pre>"));
         PKCS10CertificationRequest request = (PKCS10CertificationRequest) new PEMParser(new StringReader(pem)).readObject();
@@ -38,7 +38,7 @@ public class CertificateIT {
         long now = System.currentTimeMillis();
         StringWriter cert = new StringWriter();
         JcaPEMWriter writer = new JcaPEMWriter(cert);
-        writer.writeObject(new X509v3CertificateBuilder(new X500Name("CN=Test CA 10a"), BigInteger.valueOf(now), new Date(now),
+        writer.writeObject(new X509v3CertificateBuilder(new X500Name("CN=Test CA"), BigInteger.valueOf(now), new Date(now),
                 new Date(now + 86400000L), request.getSubject(), request.getSubjectPublicKeyInfo())
                 .build(new JcaContentSignerBuilder("SHA256withRSA").build(ca.getPrivate())));
         writer.close();
@@ -47,7 +47,7 @@ public class CertificateIT {
         System.arraycopy(cert.toString().getBytes("US-ASCII"), 0, padded, 0, cert.toString().length());
         assertTrue("5 KB is too big", root.upload(PAGE, "certificate", "vantage.pem", padded, "actionType", "import").contains(IMPORT_FAILED));
         page = root.upload(PAGE, "certificate", "vantage.pem", cert.toString().getBytes("US-ASCII"), "actionType", "import");
-        assertTrue(page.contains("CN=" + host) && page.contains("CN=Test CA 10a"));
+        assertTrue(page.contains("CN=" + host) && page.contains("CN=Test CA"));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class CertificateIT {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         KeyPair key = generator.generateKeyPair();
-        X500Name name = new X500Name("CN=Other 10a");
+        X500Name name = new X500Name("CN=Other");
         long now = System.currentTimeMillis();
         StringWriter cert = new StringWriter();
         JcaPEMWriter writer = new JcaPEMWriter(cert);

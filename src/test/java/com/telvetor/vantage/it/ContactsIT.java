@@ -17,7 +17,7 @@ public class ContactsIT {
     @Test
     public void addEditAndDeleteAContact() throws Exception {
         WebClient root = WebClient.root();
-        String name = "it10a-contact-" + System.nanoTime();
+        String name = "it-contact-" + System.nanoTime();
         assertTrue(root.get(PAGE + "?operate=add").contains("name=\"new\""));
         assertTrue(root.post(PAGE, "operate", "save", "new", "true", "id", "", "contactName", name, "city", "Ghent").contains(name));
         assertTrue(root.get(PAGE + "?operate=edit&index=" + index(root, name)).contains("value=\"normal\""));
@@ -31,8 +31,8 @@ public class ContactsIT {
     @Test
     public void contactNamesAreUniqueOnAddAndOnSave() throws Exception {
         WebClient root = WebClient.root();
-        String first = "it10a-first-" + System.nanoTime();
-        String second = "it10a-second-" + System.nanoTime();
+        String first = "it-first-" + System.nanoTime();
+        String second = "it-second-" + System.nanoTime();
         root.post(PAGE, "operate", "save", "new", "true", "contactName", first);
         root.post(PAGE, "operate", "save", "new", "true", "contactName", second);
         String page = root.post(PAGE, "operate", "save", "new", "true", "contactName", first);
