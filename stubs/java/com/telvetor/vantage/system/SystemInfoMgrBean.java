@@ -79,7 +79,7 @@ public class SystemInfoMgrBean implements SystemInfoMgrLocal {
     }
 
     public String[] getVantageVersion() {
-        return (String[]) version.clone();
+        return version.clone();
     }
 
     public synchronized String getComServerIP() {
