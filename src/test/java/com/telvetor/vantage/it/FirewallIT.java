@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.telvetor.vantage.service.firewall.TelveTorFirewallConfig;
+
 import org.junit.Test;
 
 /** The firewall of a device: general settings, rules, their addresses and services, firewall BBs. */
@@ -73,7 +75,7 @@ public class FirewallIT {
     @Test
     public void aFullRuleTableAndPendingChangesAreRefused() throws Exception {
         WebClient root = ConfigIT.device("ZyWALL70", "ZYWALL");
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < TelveTorFirewallConfig.MAX_RULES; i++) {
             assertFalse(addRule(root, "3", "192.0.2." + (i + 1), "1").contains("errors"));
         }
         assertTrue(root.get(FW + "?method=add&direction=3&idx=21").contains("The rule table of the firewall is full."));
