@@ -66,9 +66,9 @@ public class DynaMenuPermission {
     
 	private static final DynaBean[] NO_ONE_PERMS = {};
 	
-    static Class class$com$telvetor$vantage$uam$UserAccountMgrLocalHome;
+    static Class userAccountMgrLocalHomeClass;
 
-    static Class class$com$telvetor$vantage$web$commons$DynaMenuPermission;
+    static Class dynaMenuPermissionClass;
 	
 	private static DynaBean getUAMDynaBean() throws Exception{
         
@@ -89,24 +89,24 @@ public class DynaMenuPermission {
 	public static DynaBean getDynaMenuPermission(DynaBean javabean, String username) throws Exception {	    
 		UserAccountMgrLocal uambean = null;	
         EJBResourceMgr resMgr = EJBResourceMgr.getInstance();
-        uambean = (UserAccountMgrLocal) resMgr.getTelveTorMgrLocal("UserAccountMgrLocal", class$com$telvetor$vantage$uam$UserAccountMgrLocalHome == null ? (class$com$telvetor$vantage$uam$UserAccountMgrLocalHome = classForName("com.telvetor.vantage.uam.UserAccountMgrLocalHome")) : class$com$telvetor$vantage$uam$UserAccountMgrLocalHome); 
+        uambean = (UserAccountMgrLocal) resMgr.getTelveTorMgrLocal("UserAccountMgrLocal", userAccountMgrLocalHomeClass == null ? (userAccountMgrLocalHomeClass = classForName("com.telvetor.vantage.uam.UserAccountMgrLocalHome")) : userAccountMgrLocalHomeClass); 
 
 	    javabean.set("uid", username); // check for this user name record
 	    
-	    Logger.getLogger(class$com$telvetor$vantage$web$commons$DynaMenuPermission == null ? (class$com$telvetor$vantage$web$commons$DynaMenuPermission = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : class$com$telvetor$vantage$web$commons$DynaMenuPermission).debug("get permission of uid :"+username); 
+	    Logger.getLogger(dynaMenuPermissionClass == null ? (dynaMenuPermissionClass = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : dynaMenuPermissionClass).debug("get permission of uid :"+username); 
 	    javabean = uambean.getUserAccount(javabean);
 	    
 	    // the account bean carries the password, so it is not dumped to the log
-	    Logger.getLogger(class$com$telvetor$vantage$web$commons$DynaMenuPermission == null ? (class$com$telvetor$vantage$web$commons$DynaMenuPermission = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : class$com$telvetor$vantage$web$commons$DynaMenuPermission).debug("get "+username+" permission"); 
+	    Logger.getLogger(dynaMenuPermissionClass == null ? (dynaMenuPermissionClass = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : dynaMenuPermissionClass).debug("get "+username+" permission"); 
 
 	    return javabean;	
 	}
 	
 	private static boolean checkPermSet(String item, DynaBean[] itemPerms) {	    
-	    Logger.getLogger(class$com$telvetor$vantage$web$commons$DynaMenuPermission == null ? (class$com$telvetor$vantage$web$commons$DynaMenuPermission = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : class$com$telvetor$vantage$web$commons$DynaMenuPermission).debug("item:"+item); 
+	    Logger.getLogger(dynaMenuPermissionClass == null ? (dynaMenuPermissionClass = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : dynaMenuPermissionClass).debug("item:"+item); 
 	    
 	    for (int i = 0;i < itemPerms.length;i++) {
-	        Logger.getLogger(class$com$telvetor$vantage$web$commons$DynaMenuPermission == null ? (class$com$telvetor$vantage$web$commons$DynaMenuPermission = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : class$com$telvetor$vantage$web$commons$DynaMenuPermission).debug("itemName:"+(String)itemPerms[i].get("itemName")); 
+	        Logger.getLogger(dynaMenuPermissionClass == null ? (dynaMenuPermissionClass = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : dynaMenuPermissionClass).debug("itemName:"+(String)itemPerms[i].get("itemName")); 
 	        
 	        if( item.equals ((String)itemPerms[i].get("itemName")) ) {
 	            return true;
@@ -123,19 +123,19 @@ public class DynaMenuPermission {
 
 	    UserAccountMgrLocal uambean = null;	
         EJBResourceMgr resMgr = EJBResourceMgr.getInstance();
-        uambean = (UserAccountMgrLocal) resMgr.getTelveTorMgrLocal("UserAccountMgrLocal", class$com$telvetor$vantage$uam$UserAccountMgrLocalHome == null ? (class$com$telvetor$vantage$uam$UserAccountMgrLocalHome = classForName("com.telvetor.vantage.uam.UserAccountMgrLocalHome")) : class$com$telvetor$vantage$uam$UserAccountMgrLocalHome); 
+        uambean = (UserAccountMgrLocal) resMgr.getTelveTorMgrLocal("UserAccountMgrLocal", userAccountMgrLocalHomeClass == null ? (userAccountMgrLocalHomeClass = classForName("com.telvetor.vantage.uam.UserAccountMgrLocalHome")) : userAccountMgrLocalHomeClass); 
 
         DynaBean javabean = getUAMDynaBean();
         javabean = getDynaMenuPermission(javabean, username);  //取得這個使用者能使用的功能
 		
 		Boolean perm = (Boolean)javabean.get("devicesetup");  //device setup
-        Logger.getLogger(class$com$telvetor$vantage$web$commons$DynaMenuPermission == null ? (class$com$telvetor$vantage$web$commons$DynaMenuPermission = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : class$com$telvetor$vantage$web$commons$DynaMenuPermission).debug(" check permission device setup "+ uambean.checkPermission(username, UserPassport.DEVICE_SETUP)); 
-        Logger.getLogger(class$com$telvetor$vantage$web$commons$DynaMenuPermission == null ? (class$com$telvetor$vantage$web$commons$DynaMenuPermission = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : class$com$telvetor$vantage$web$commons$DynaMenuPermission).debug(" check permission admin mgt "+ uambean.checkPermission(username, UserPassport.ADMIN_MGMT));
-        Logger.getLogger(class$com$telvetor$vantage$web$commons$DynaMenuPermission == null ? (class$com$telvetor$vantage$web$commons$DynaMenuPermission = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : class$com$telvetor$vantage$web$commons$DynaMenuPermission).debug(" check permission device config "+ uambean.checkPermission(username, UserPassport.DEVICE_CONFIG));
-        Logger.getLogger(class$com$telvetor$vantage$web$commons$DynaMenuPermission == null ? (class$com$telvetor$vantage$web$commons$DynaMenuPermission = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : class$com$telvetor$vantage$web$commons$DynaMenuPermission).debug(" check permission device sync "+ uambean.checkPermission(username, UserPassport.DEVICE_SYNC));
-        Logger.getLogger(class$com$telvetor$vantage$web$commons$DynaMenuPermission == null ? (class$com$telvetor$vantage$web$commons$DynaMenuPermission = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : class$com$telvetor$vantage$web$commons$DynaMenuPermission).debug(" check permission f/w rom mgt "+ uambean.checkPermission(username, UserPassport.FIRMWARE_ROM_MGMT));
-        Logger.getLogger(class$com$telvetor$vantage$web$commons$DynaMenuPermission == null ? (class$com$telvetor$vantage$web$commons$DynaMenuPermission = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : class$com$telvetor$vantage$web$commons$DynaMenuPermission).debug(" check permission monitoring "+ uambean.checkPermission(username, UserPassport.MONITORING));
-        Logger.getLogger(class$com$telvetor$vantage$web$commons$DynaMenuPermission == null ? (class$com$telvetor$vantage$web$commons$DynaMenuPermission = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : class$com$telvetor$vantage$web$commons$DynaMenuPermission).debug(" check permission system mgt "+ uambean.checkPermission(username, UserPassport.SYS_MGMT));
+        Logger.getLogger(dynaMenuPermissionClass == null ? (dynaMenuPermissionClass = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : dynaMenuPermissionClass).debug(" check permission device setup "+ uambean.checkPermission(username, UserPassport.DEVICE_SETUP)); 
+        Logger.getLogger(dynaMenuPermissionClass == null ? (dynaMenuPermissionClass = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : dynaMenuPermissionClass).debug(" check permission admin mgt "+ uambean.checkPermission(username, UserPassport.ADMIN_MGMT));
+        Logger.getLogger(dynaMenuPermissionClass == null ? (dynaMenuPermissionClass = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : dynaMenuPermissionClass).debug(" check permission device config "+ uambean.checkPermission(username, UserPassport.DEVICE_CONFIG));
+        Logger.getLogger(dynaMenuPermissionClass == null ? (dynaMenuPermissionClass = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : dynaMenuPermissionClass).debug(" check permission device sync "+ uambean.checkPermission(username, UserPassport.DEVICE_SYNC));
+        Logger.getLogger(dynaMenuPermissionClass == null ? (dynaMenuPermissionClass = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : dynaMenuPermissionClass).debug(" check permission f/w rom mgt "+ uambean.checkPermission(username, UserPassport.FIRMWARE_ROM_MGMT));
+        Logger.getLogger(dynaMenuPermissionClass == null ? (dynaMenuPermissionClass = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : dynaMenuPermissionClass).debug(" check permission monitoring "+ uambean.checkPermission(username, UserPassport.MONITORING));
+        Logger.getLogger(dynaMenuPermissionClass == null ? (dynaMenuPermissionClass = classForName("com.telvetor.vantage.web.commons.DynaMenuPermission")) : dynaMenuPermissionClass).debug(" check permission system mgt "+ uambean.checkPermission(username, UserPassport.SYS_MGMT));
         
 	    if( checkPermSet(item, ALL_PERMS) ) {	        
 	        return true;

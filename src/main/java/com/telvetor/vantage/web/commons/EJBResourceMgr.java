@@ -26,8 +26,8 @@ public class EJBResourceMgr {
     public static boolean isInit = false;
     public static Hashtable localsPool = new Hashtable();
     
-    static Class class$com$telvetor$vantage$topoview$TopologyMgrHome;
-    static Class class$com$telvetor$vantage$service$firewall$TelveTorFirewallConfigHome;
+    static Class topologyMgrHomeClass;
+    static Class firewallConfigHomeClass;
 
     public static EJBResourceMgr getInstance() {
         return instance;
@@ -80,7 +80,7 @@ public class EJBResourceMgr {
     		init();
     	}
     	try {
-            TopologyMgrHome home = (TopologyMgrHome)PortableRemoteObject.narrow(ctx.lookup("TopologyMgr"), class$com$telvetor$vantage$topoview$TopologyMgrHome == null ? (class$com$telvetor$vantage$topoview$TopologyMgrHome = classForName("com.telvetor.vantage.topoview.TopologyMgrHome")) : class$com$telvetor$vantage$topoview$TopologyMgrHome);
+            TopologyMgrHome home = (TopologyMgrHome)PortableRemoteObject.narrow(ctx.lookup("TopologyMgr"), topologyMgrHomeClass == null ? (topologyMgrHomeClass = classForName("com.telvetor.vantage.topoview.TopologyMgrHome")) : topologyMgrHomeClass);
             topologyMgr = home.create();
         } catch (Exception ex) {
             throw new EJBResourceMgrException();
@@ -94,7 +94,7 @@ public class EJBResourceMgr {
     		init();
     	}
     	try {
-            TelveTorFirewallConfigHome home = (TelveTorFirewallConfigHome)PortableRemoteObject.narrow(ctx.lookup("TelveTorFirewallConfig"), class$com$telvetor$vantage$service$firewall$TelveTorFirewallConfigHome == null ? (class$com$telvetor$vantage$service$firewall$TelveTorFirewallConfigHome = classForName("com.telvetor.vantage.service.firewall.TelveTorFirewallConfigHome")) : class$com$telvetor$vantage$service$firewall$TelveTorFirewallConfigHome);
+            TelveTorFirewallConfigHome home = (TelveTorFirewallConfigHome)PortableRemoteObject.narrow(ctx.lookup("TelveTorFirewallConfig"), firewallConfigHomeClass == null ? (firewallConfigHomeClass = classForName("com.telvetor.vantage.service.firewall.TelveTorFirewallConfigHome")) : firewallConfigHomeClass);
             config = home.create();
         } catch (Exception ex) {
             throw new EJBResourceMgrException();
