@@ -11,7 +11,6 @@ import org.junit.Test;
 /** The appliance (VA) controls: time, shutdown, reset, firmware upgrade. */
 public class VaIT {
 
-    /** root logged on with VA mode on, and the menu's tree click done */
     @Test
     public void timeIsSetByHandAndATimeServerThatDoesNotAnswerIsRefused() throws Exception {
         WebClient client = WebClient.vaRoot();
